@@ -1,0 +1,32 @@
+package com.belmero.dcwa_app.Utils
+
+import android.app.Activity
+import android.view.View
+import android.widget.PopupWindow
+
+import com.solvolia.dcwa_app.Base.BaseActivity
+import com.solvolia.dcwa_app.Utils.ShareUtils
+import com.solvolia.dcwa_app.Utils.Utils
+
+internal class NewShareClickListener(
+    private val activity: BaseActivity,
+    private val window: PopupWindow,
+    private val first: String,
+    private val second: String,
+    private val third: String,
+    private val fourth: String,
+    private val share: PopUtils.Share?
+) : View.OnClickListener {
+
+    /**
+     * Alpha is reset and the popup closed before sharing starts. The four strings go to
+     * ShareUtils.share unchanged.
+     */
+    override fun onClick(v: View?) {
+        Utils().BackgroudAlpha(1.0f, activity as Activity);
+        window.dismiss()
+        ShareUtils.share(activity, 2, first, second, third, fourth);
+        // Skipped when share is null.
+        share?.onShare()
+    }
+}

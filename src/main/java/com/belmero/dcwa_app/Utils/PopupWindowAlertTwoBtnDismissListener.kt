@@ -1,0 +1,14 @@
+package com.belmero.dcwa_app.Utils
+
+import android.app.Activity
+import android.widget.PopupWindow
+
+import com.solvolia.dcwa_app.Utils.Utils
+
+class PopupWindowAlertTwoBtnDismissListener(private val activity: Activity) :
+    PopupWindow.OnDismissListener {
+    override fun onDismiss() {
+        // Restores full background opacity whenever the popup closes, by any route.
+        Utils().BackgroudAlpha(1.0f, activity)
+    }
+}

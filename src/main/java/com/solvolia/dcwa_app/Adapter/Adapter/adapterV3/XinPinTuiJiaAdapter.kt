@@ -1,0 +1,75 @@
+package com.solvolia.dcwa_app.Adapter.Adapter.adapterV3
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.solvolia.dcwa_app.Adapter.HuobaoTJ
+import com.solvolia.dcwa_app.DCWAApplication
+import com.solvolia.dcwa_app.R
+import com.solvolia.dcwa_app.Utils.Glide.ImageLoaderManager
+import com.solvolia.dcwa_app.Utils.Utils
+
+class XinPinTuiJiaAdapter(
+
+    val ac: Activity,
+    val mDatas: MutableList<HuobaoTJ>,
+    val onClick: OnClick
+) : RecyclerView.Adapter<XinPinTuiJiaAdapter.ViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        return ViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.item_xinpingtuijian, parent, false)
+        )
+    }
+
+    override fun getItemCount(): Int {
+        return mDatas.size
+    }
+
+
+    @SuppressLint("SetTextI18n")
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+
+        // Size is set on every bind because a reused holder keeps the params of its last item.
+        val lp: ViewGroup.LayoutParams = holder.iv_img.layoutParams
+        val wh = Utils().getWH(ac)
+        // The first getWH value minus 70dp, divided in integers. With 1080 and a 210px margin,
+        // width is 870/3 = 290 and height is 870/4 = 217.
+        lp.width = (wh[0] - Utils.dp2px(ac, 70F)) / 3
+        lp.height = (wh[0] - Utils.dp2px(ac, 70F)) / 4
+        holder.iv_img.layoutParams = lp
+
+        // The image loads with the application instance as context, not ac.
+        ImageLoaderManager.loadImage(DCWAApplication.instance, mDatas[position].img, holder.iv_img)
+        holder.tv_title.text = mDatas[position].name
+        holder.tv_price.text = "¥" + mDatas[position].amount
+        // Reports the position captured at this bind, not a later one.
+        holder.ll_main.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(p0: View?) {
+                onClick.onClick(position)
+            }
+        })
+    }
+
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+
+        val iv_img: ImageView = itemView.findViewById(R.id.iv_img)
+        val tv_title: TextView = itemView.findViewById(R.id.tv_title)
+        val tv_price: TextView = itemView.findViewById(R.id.tv_price)
+        val ll_main: LinearLayout = itemView.findViewById(R.id.ll_main)
+
+    }
+
+    interface OnClick {
+        fun onClick(position: Int)
+    }
+}
