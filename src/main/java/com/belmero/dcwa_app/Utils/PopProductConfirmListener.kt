@@ -33,6 +33,7 @@ class PopProductConfirmListener(
         }
         window.dismiss()
         // The whole list is passed, not only the marked items.
-        callBack?.onCallBack(list)
+        @Suppress("UNCHECKED_CAST")
+        callBack?.onCallBack(list as ArrayList<LiveProductListModel>)
     }
 }

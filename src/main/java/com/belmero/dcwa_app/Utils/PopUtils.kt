@@ -311,68 +311,11 @@ class PopUtils {
         val web = popWindow.findViewById<TextView>(R.id.web)
         // tv_undo only dismisses and never calls onShare.
         popWindow.findViewById<TextView>(R.id.tv_undo).setOnClickListener { popupWindow.dismiss() }
-        qq.setOnClickListener {
-            popupWindow.dismiss()
-            val oks = OnekeyShare()
-            oks.disableSSOWhenAuthorize()
-            oks.setTitle(title)
-            // Only the QQ and QZone branches set a title URL; the WeChat branches send the link
-            // through setUrl alone.
-            oks.setTitleUrl(url)
-            oks.setText(content)
-            oks.setImageUrl(logoUrl)
-            oks.setUrl(url)
-            oks.setPlatform(QQ.NAME)
-            oks.show(ac)
-            // Reported right after show, not after the share completes or is cancelled.
-            callBack?.onShare()
-        }
-        qzone.setOnClickListener {
-            popupWindow.dismiss()
-            val oks = OnekeyShare()
-            oks.disableSSOWhenAuthorize()
-            oks.setTitle(title)
-            oks.setTitleUrl(url)
-            oks.setText(content)
-            oks.setImageUrl(logoUrl)
-            oks.setUrl(url)
-            oks.setPlatform(QZone.NAME)
-            oks.show(ac)
-            callBack?.onShare()
-        }
-        wechat.setOnClickListener {
-            popupWindow.dismiss()
-            val oks = OnekeyShare()
-            oks.disableSSOWhenAuthorize()
-            oks.setTitle(title)
-            oks.setText(content)
-            oks.setImageUrl(logoUrl)
-            oks.setUrl(url)
-            oks.setPlatform(Wechat.NAME)
-            oks.show(ac)
-            callBack?.onShare()
-        }
-        wechatMoment.setOnClickListener {
-            popupWindow.dismiss()
-            val oks = OnekeyShare()
-            oks.disableSSOWhenAuthorize()
-            oks.setTitle(title)
-            oks.setText(content)
-            oks.setImageUrl(logoUrl)
-            oks.setUrl(url)
-            oks.setPlatform(WechatMoments.NAME)
-            oks.show(ac)
-            callBack?.onShare()
-        }
-        web.setOnClickListener {
-            popupWindow.dismiss()
-            // copy the link so it can be pasted elsewhere
-            val clipboard = ac.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            // The title becomes the clip label; only the url is the pasted text.
-            clipboard.primaryClip = ClipData.newPlainText(title, url)
-            // Copying the link also counts as a share for the callback.
-            callBack?.onShare()
-        }
+        qq.setOnClickListener(NewShareClickListener(ac, popupWindow, url, logoUrl, title, "", callBack))
+        qzone.setOnClickListener(PopUtilsNewShareClick5(ac, popupWindow, url, logoUrl, title, "", callBack))
+        wechat.setOnClickListener(PopUtilsNewShareClick6(ac, popupWindow, url, logoUrl, title, "", callBack))
+        wechatMoment.setOnClickListener(PopUtilsNewShareClick7(ac, popupWindow, url, logoUrl, title, "", callBack))
+        web.setOnClickListener(PopUtilsNewShareClick8(ac, popupWindow, url, logoUrl, title, "", callBack))
     }
 
     @SuppressLint("SetTextI18n")
@@ -405,14 +348,7 @@ class PopUtils {
             Utils().closeKeyBoard(ac)
             popupWindow.dismiss()
         }
-        tv_confirm.setOnClickListener {
-            val input = et_count.text.toString()
-            // an empty input keeps the previous count
-            val count = (if (input.isEmpty()) countContent else input).toIntOrNull() ?: 0
-            Utils().closeKeyBoard(ac)
-            popupWindow.dismiss()
-            callBack.onCount(count)
-        }
+        tv_confirm.setOnClickListener(InputCountConfirmListener(et_count, ac, countContent, popupWindow, callBack))
     }
 
     interface InputCountCallBack {
@@ -539,6 +475,7 @@ class PopUtils {
                 ac.startActivity(Intent(ac, ProduceDetailsActivity::class.java).putExtra("id", DJItemModels[position].id.toString()))
             }
         })
+        rv_dj.layoutManager = gridLayoutManager
         rv_dj.adapter = adapterDJ
         adapterDJ!!.notifyDataSetChanged()
 
@@ -668,6 +605,7 @@ class PopUtils {
                 popupWindow.dismiss()
             }
         })
+        rv_vedio_type.layoutManager = gridLayoutManager
         rv_vedio_type.adapter = videoTypeAdapter
         videoTypeAdapter!!.notifyDataSetChanged()
 
@@ -701,63 +639,11 @@ class PopUtils {
         val wechatMoment = popWindow.findViewById<TextView>(R.id.wechat_moment)
         val web = popWindow.findViewById<TextView>(R.id.web)
         popWindow.findViewById<TextView>(R.id.tv_undo).setOnClickListener { popupWindow.dismiss() }
-        qq.setOnClickListener {
-            popupWindow.dismiss()
-            val oks = OnekeyShare()
-            oks.disableSSOWhenAuthorize()
-            oks.setTitle(title)
-            oks.setTitleUrl(url)
-            oks.setText(content)
-            oks.setImageUrl(logoUrl)
-            oks.setUrl(url)
-            oks.setPlatform(QQ.NAME)
-            oks.show(ac)
-            callBack?.onShare()
-        }
-        qzone.setOnClickListener {
-            popupWindow.dismiss()
-            val oks = OnekeyShare()
-            oks.disableSSOWhenAuthorize()
-            oks.setTitle(title)
-            oks.setTitleUrl(url)
-            oks.setText(content)
-            oks.setImageUrl(logoUrl)
-            oks.setUrl(url)
-            oks.setPlatform(QZone.NAME)
-            oks.show(ac)
-            callBack?.onShare()
-        }
-        wechat.setOnClickListener {
-            popupWindow.dismiss()
-            val oks = OnekeyShare()
-            oks.disableSSOWhenAuthorize()
-            oks.setTitle(title)
-            oks.setText(content)
-            oks.setImageUrl(logoUrl)
-            oks.setUrl(url)
-            oks.setPlatform(Wechat.NAME)
-            oks.show(ac)
-            callBack?.onShare()
-        }
-        wechatMoment.setOnClickListener {
-            popupWindow.dismiss()
-            val oks = OnekeyShare()
-            oks.disableSSOWhenAuthorize()
-            oks.setTitle(title)
-            oks.setText(content)
-            oks.setImageUrl(logoUrl)
-            oks.setUrl(url)
-            oks.setPlatform(WechatMoments.NAME)
-            oks.show(ac)
-            callBack?.onShare()
-        }
-        web.setOnClickListener {
-            popupWindow.dismiss()
-            // copy the link so it can be pasted elsewhere
-            val clipboard = ac.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            clipboard.primaryClip = ClipData.newPlainText(title, url)
-            callBack?.onShare()
-        }
+        qq.setOnClickListener(PopUtilsNewShareProductClick4(ac, popupWindow, url, logoUrl, title, "", callBack))
+        qzone.setOnClickListener(PopUtilsNewShareProductClick5(ac, popupWindow, url, logoUrl, title, "", callBack))
+        wechat.setOnClickListener(PopUtilsNewShareProductClick6(ac, popupWindow, url, logoUrl, title, "", callBack))
+        wechatMoment.setOnClickListener(PopUtilsNewShareProductClick7(ac, popupWindow, url, logoUrl, title, "", callBack))
+        web.setOnClickListener(PopUtilsNewShareProductClick8(ac, popupWindow, url, logoUrl, title, "", callBack))
     }
 
     @SuppressLint("SetTextI18n")
@@ -849,10 +735,9 @@ class PopUtils {
         }
         tv_confirm.setOnClickListener {
             Utils().closeKeyBoard(ac)
-            popupWindow.dismiss()
             // The code text and the payment choice are always both sent. The receiver must use
             // index to know which one applies: 0 means pay, otherwise code.
-            callBack?.onCallBack(index.element, wx_zfb.element, et_code.text.toString())
+            PopUtilsPopPlayCourseBuyConfirm(index, et_code, ac, callBack, wx_zfb, popupWindow).onClick(it)
         }
         // Closing with the cancel icon sends no callback.
         tv_cancel.setOnClickListener { popupWindow.dismiss() }
@@ -881,11 +766,8 @@ class PopUtils {
         val tv_confirm = popWindow.findViewById<TextView>(R.id.tv_confirm)
         val tv_cancel = popWindow.findViewById<TextView>(R.id.tv_cancel)
         tv_confirm.setOnClickListener {
-            val input = et_money.text.toString()
             Utils().closeKeyBoard(ac)
-            popupWindow.dismiss()
-            // The text is passed raw, possibly empty or non-numeric. No validation happens here.
-            callBack?.onCallBack(input)
+            PopWithdrawalConfirmListener(et_money, ac, money, callBack, popupWindow).onClick(it)
         }
         // Cancel sends no callback.
         tv_cancel.setOnClickListener { popupWindow.dismiss() }
@@ -993,10 +875,7 @@ class PopUtils {
         iv_cancel.setOnClickListener { popupWindow.dismiss() }
         // The whole productList is returned with each item's choiceFlag, not just the selected
         // items. The receiver filters on "1".
-        tv_confirm.setOnClickListener {
-            callBack?.onCallBack(productList)
-            popupWindow.dismiss()
-        }
+        tv_confirm.setOnClickListener(PopProductConfirmListener(productList, ac, popupWindow, callBack))
         var checked = 0
         for (i in productList) if (i.choiceFlag == "1") checked += 1
         // Sets the initial select-all icon from the incoming flags, e.g. 3 of 3 flagged "1" gives

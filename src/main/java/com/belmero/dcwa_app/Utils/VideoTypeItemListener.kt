@@ -11,9 +11,9 @@ class VideoTypeItemListener(private val callback: PopUtils.VideoTypeCallBack,
                             private val window: PopupWindow?) : VideoTypeListAdapter.OnClick {
 
     override fun onClick(position: Int) {
-        // Elements may be null, but a non-VideoTypeItemModel element throws. With a null window,
-        // nothing is dismissed.
-        callback.onType(list[position] as VideoTypeItemModel?)
+        // A null or non-VideoTypeItemModel element throws. With a null window, nothing is
+        // dismissed.
+        callback.onType(list[position] as VideoTypeItemModel)
         window?.dismiss()
     }
 }

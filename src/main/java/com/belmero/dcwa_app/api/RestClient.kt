@@ -36,9 +36,11 @@ class RestClient {
      * 使用lazy模式实现单例类
      */
     companion object {
+        @get:JvmName("instanceLazy")
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             RestClient()
         }
+        @JvmStatic fun getInstance() = instance
     }
 
     //忽略https证书异常
@@ -88,7 +90,7 @@ class RestClient {
         ID: String,
         Page: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["ID"] = ID
         params["Page"] = Page
@@ -97,47 +99,47 @@ class RestClient {
     }
 
     fun homeAd(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.homeAd(params)
     }
 
     fun homeMenu(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.homeMenu(params)
     }
 
     fun homeMenuModeTel(id: String): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
         params["id"] = id
         return apiService.homeMenuModeTel(params)
     }
 
 
     fun homePriority(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["count"] = "3"
         return apiService.homePriority(params)
     }
 
     fun homeActivity(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.homeActivity(params)
     }
 
 
     fun homeCase(page: String): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["pnum"] = page
         return apiService.homeCase(params)
     }
 
     fun homeCaseV2(page: String): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["pnum"] = page
         return apiService.homeCaseV2(params)
@@ -147,7 +149,7 @@ class RestClient {
         key: String,
         pnum: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["key"] = key
         params["pnum"] = pnum
@@ -156,7 +158,7 @@ class RestClient {
 
     //根据活动列表
     fun menuActivity(pnum: Int): Call<String> {
-        val params: MutableMap<String, Int?> = mutableMapOf()
+        val params: MutableMap<String, Int> = mutableMapOf()
         params["pnum"] = pnum
         return apiService.menuActivity(params)
     }
@@ -165,7 +167,7 @@ class RestClient {
     fun menuCart(
         salerent: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
         params["salerent"] = salerent
         return apiService.menuCart(params)
     }
@@ -174,7 +176,7 @@ class RestClient {
     fun menuCartDel(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
         params["id"] = id
         return apiService.menuCartDel(params)
     }
@@ -187,7 +189,7 @@ class RestClient {
         dateend: String,
         yhqId: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
         params["salerent"] = salerent
 
         params["filter"] = filter
@@ -205,7 +207,7 @@ class RestClient {
         key: String,
         location: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["pnum"] = pnum
@@ -220,7 +222,7 @@ class RestClient {
     fun homeMenuMode1(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.homeMenuMode1(params)
@@ -234,7 +236,7 @@ class RestClient {
         key: String,
         pid: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["pnum"] = pnum
@@ -249,7 +251,7 @@ class RestClient {
 
 
     fun homeMenuMode1City(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.homeMenuMode1City(params)
     }
@@ -257,7 +259,7 @@ class RestClient {
     fun homeMenuMode1ListItem(
         fid: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["fid"] = fid
         return apiService.homeMenuMode1ListItem(params)
@@ -272,7 +274,7 @@ class RestClient {
         salerent: String,
         num: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
         params["id"] = id
         params["salerent"] = salerent
         params["num"] = num
@@ -281,7 +283,7 @@ class RestClient {
 
 
     fun homeMenuMode1ListItemOrderAddress(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.homeMenuMode1ListItemOrderAddress(params)
     }
@@ -296,7 +298,7 @@ class RestClient {
         yhqId: String,
         liveId: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["salerent"] = salerent
@@ -313,7 +315,7 @@ class RestClient {
     fun homeMenuMode2(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.homeMenuMode2(params)
@@ -323,7 +325,7 @@ class RestClient {
         id: String,
         pnum: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["pnum"] = pnum
@@ -333,7 +335,7 @@ class RestClient {
     fun homeMenuMode3(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.homeMenuMode3(params)
@@ -343,7 +345,7 @@ class RestClient {
     fun homeMenuMode4(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.homeMenuMode4(params)
@@ -353,7 +355,7 @@ class RestClient {
         id: String,
         pnum: String, gnw: String? = ""
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["pnum"] = pnum
@@ -365,7 +367,7 @@ class RestClient {
     fun homeMenuMode4Shop(
         name: String, tel: String, wxin: String, partnerid: String, address: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["name"] = name
         params["tel"] = tel
@@ -376,7 +378,7 @@ class RestClient {
     }
 
     fun homeMenuMode4Partner(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.homeMenuMode4Partner(params)
     }
@@ -390,7 +392,7 @@ class RestClient {
         style: String,
         images: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
         params["name"] = name
         params["tel"] = tel
         params["category"] = category
@@ -406,7 +408,7 @@ class RestClient {
     fun homeMenuMode5(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
         params["id"] = id
         return apiService.homeMenuMode5(params)
     }
@@ -415,7 +417,7 @@ class RestClient {
         id: String,
         pnum: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["pnum"] = pnum
@@ -425,7 +427,7 @@ class RestClient {
     fun homeMenuMode5ListItem(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.homeMenuMode5ListItem(params)
@@ -436,7 +438,7 @@ class RestClient {
         id: String,
         dates: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["dates"] = dates
@@ -447,7 +449,7 @@ class RestClient {
     fun homeMenuMode6(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.homeMenuMode6(params)
@@ -463,7 +465,7 @@ class RestClient {
         style: String,
         images: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
         params["name"] = name
         params["tel"] = tel
         params["tid"] = tid
@@ -479,7 +481,7 @@ class RestClient {
     fun homeMenuMode0Item(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.homeMenuMode0Item(params)
@@ -488,7 +490,7 @@ class RestClient {
     fun home_menu_mode7(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.home_menu_mode7(params)
@@ -500,7 +502,7 @@ class RestClient {
         citys: String,
         page: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["key"] = key
@@ -510,7 +512,7 @@ class RestClient {
     }
 
     fun home_menu_mode7_city(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.home_menu_mode7_city(params)
     }
@@ -518,7 +520,7 @@ class RestClient {
     fun home_menu_mode7_list_item(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.home_menu_mode7_list_item(params)
@@ -538,7 +540,7 @@ class RestClient {
         csize: String,
         cwork: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["ycode"] = ycode
         params["tel"] = tel
@@ -562,7 +564,7 @@ class RestClient {
         username: String,
         password: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
         params["username"] = username
         var password = password
         password = SHA1.SHA1(password)
@@ -575,7 +577,7 @@ class RestClient {
     fun appLoginWeChat(
         wxcode: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
         params["wxcode"] = wxcode
         return apiService.appLoginWeChat(params)
     }
@@ -583,20 +585,20 @@ class RestClient {
     fun appRegisterCode(
         tel: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["tel"] = tel
         return apiService.appRegisterCode(params)
     }
 
     fun appVersion(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.appVersion(params)
     }
 
     fun myAddressList(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.myAddressList(params)
     }
@@ -607,7 +609,7 @@ class RestClient {
         address: String,
         isdefault: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["name"] = name
         params["tel"] = tel
@@ -624,7 +626,7 @@ class RestClient {
         address: String,
         isdefault: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["name"] = name
@@ -637,7 +639,7 @@ class RestClient {
     fun myAddressDel(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.myAddressDel(params)
@@ -647,7 +649,7 @@ class RestClient {
         statu: String,
         pnum: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["statu"] = statu
         params["pnum"] = pnum
@@ -659,7 +661,7 @@ class RestClient {
         id: String,
         salerent: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["salerent"] = salerent
@@ -671,7 +673,7 @@ class RestClient {
         id: String,
         salerent: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["salerent"] = salerent
@@ -682,7 +684,7 @@ class RestClient {
         id: String,
         salerent: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["salerent"] = salerent
@@ -694,7 +696,7 @@ class RestClient {
         id: String,
         salerent: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["salerent"] = salerent
@@ -705,7 +707,7 @@ class RestClient {
         mode: String,
         pnum: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["mode"] = mode
         params["pnum"] = pnum
@@ -713,7 +715,7 @@ class RestClient {
     }
 
     fun myBalance(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.myBalance(params)
     }
@@ -723,7 +725,7 @@ class RestClient {
         id: String,
         type: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["type"] = type
@@ -735,7 +737,7 @@ class RestClient {
         pnum: String,
         type: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["pnum"] = pnum
         params["type"] = type
@@ -745,7 +747,7 @@ class RestClient {
     fun myCollectDel(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.myCollectDel(params)
@@ -755,7 +757,7 @@ class RestClient {
         id: String,
         pnum: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["statu"] = id
         params["pnum"] = pnum
@@ -765,7 +767,7 @@ class RestClient {
     fun myOrder2ListDel(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.myOrder2ListItemDel(params)
@@ -775,7 +777,7 @@ class RestClient {
     fun myOrder2ListItem(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.myOrder2ListItem(params)
@@ -783,7 +785,7 @@ class RestClient {
 
 
     fun myInfo(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.myInfo(params)
     }
@@ -791,7 +793,7 @@ class RestClient {
     fun myInfoEdit(
         headimg: String, name: String, sex: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["headimg"] = headimg
         params["name"] = name
@@ -805,7 +807,7 @@ class RestClient {
         salerent: String,
         paytpye: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["salerent"] = salerent
@@ -817,7 +819,7 @@ class RestClient {
         id: String,
         paytpye: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["paytype"] = paytpye
@@ -829,7 +831,7 @@ class RestClient {
     fun myBalanceRecharge(
         amount: String, paytpye: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["amount"] = amount
         params["paytype"] = paytpye
@@ -837,7 +839,7 @@ class RestClient {
     }
 
     fun my_balance_fixed(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.my_balance_fixed(params)
     }
@@ -848,7 +850,7 @@ class RestClient {
         password: String,
         code: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["username"] = username
         params["password"] = SHA1.SHA1(password)
@@ -859,7 +861,7 @@ class RestClient {
     fun app_editpw_code(
         tel: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["tel"] = tel
         return apiService.app_editpw_code(params)
@@ -868,21 +870,21 @@ class RestClient {
 
     // 代理首页
     fun userparthome(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.userparthome(params)
     }
 
     //下级代理
     fun userpartusers(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
         return apiService.userpartusers(params)
     }
 
     fun userpartusersorders(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
         params["id"] = id
 
         return apiService.userpartusersorders(params)
@@ -891,7 +893,7 @@ class RestClient {
     fun userpartcz(
         amount: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["amount"] = amount
         return apiService.userpartcz(params)
@@ -904,7 +906,7 @@ class RestClient {
         icsitename: String,
         username: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["icid"] = icid
         params["icname"] = icname
@@ -916,14 +918,14 @@ class RestClient {
     fun userparticdel(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.userparticdel(params)
     }
 
     fun userpartics(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.userpartics(params)
     }
@@ -934,7 +936,7 @@ class RestClient {
         amount: String,
         sitename: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["icid"] = icid
         params["amount"] = amount
@@ -946,7 +948,7 @@ class RestClient {
     fun psondaycount(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.psondaycount(params)
@@ -954,7 +956,7 @@ class RestClient {
 
     /*首页*/
     fun v8home(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.v8home(params)
     }
@@ -963,7 +965,7 @@ class RestClient {
         type: String,
         pnum: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["type"] = type
         params["pnum"] = pnum
@@ -976,7 +978,7 @@ class RestClient {
         typeid: String,
         key: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["pnum"] = pnum
         params["typeid"] = typeid
@@ -987,7 +989,7 @@ class RestClient {
 
     /*婚礼百科类型*/
     fun hunlishipintypes(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.hunlishipintypes(params)
     }
@@ -996,7 +998,7 @@ class RestClient {
     fun v3zuixindongtai(
         pnum: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["pnum"] = pnum
         return apiService.v3zuixindongtai(params)
@@ -1007,7 +1009,7 @@ class RestClient {
         id: String,
         num: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["num"] = num
@@ -1017,7 +1019,7 @@ class RestClient {
     fun v3nizuixihuan(
         pnum: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["pnum"] = pnum
         return apiService.v3nizuixihuan(params)
@@ -1026,7 +1028,7 @@ class RestClient {
     fun v3dongtaidianzan(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.v3dongtaidianzan(params)
@@ -1036,7 +1038,7 @@ class RestClient {
     fun v3youhuiquan(
         statu: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["statu"] = statu
         return apiService.v3youhuiquan(params)
@@ -1044,7 +1046,7 @@ class RestClient {
 
     /*优惠券*/
     fun v3youhuiquancount(): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.v3youhuiquancount(params)
     }
@@ -1053,7 +1055,7 @@ class RestClient {
     fun v3youhuiquanduihuan(
         code: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["code"] = code
         return apiService.v3youhuiquanduihuan(params)
@@ -1062,7 +1064,7 @@ class RestClient {
     fun v3qianggou(
         pnum: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["pnum"] = pnum
         return apiService.v3qianggou(params)
@@ -1071,7 +1073,7 @@ class RestClient {
     fun home_menu_mode4_list(
         amount: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["amount"] = amount
         return apiService.home_menu_mode4_list(params)
@@ -1083,7 +1085,7 @@ class RestClient {
         yhqId: String,
         liveId: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["paytype"] = paytype
@@ -1098,7 +1100,7 @@ class RestClient {
         platform: String,
         imie_udid: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["version"] = version
         params["platform"] = platform
@@ -1112,7 +1114,7 @@ class RestClient {
         note: String,
         contact: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["note"] = note
@@ -1126,7 +1128,7 @@ class RestClient {
         pnum: String,
         aid: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["pnum"] = pnum
         params["aid"] = aid
@@ -1139,7 +1141,7 @@ class RestClient {
         colorsize: String,
         salerent: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["colorsize"] = colorsize
         params["salerent"] = salerent
@@ -1151,7 +1153,7 @@ class RestClient {
     fun v3wenhuajidi(
         pnum: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["pnum"] = pnum
         return apiService.v3wenhuajidi(params)
@@ -1162,7 +1164,7 @@ class RestClient {
     fun v5xinwentoutiaolist(
         pnum: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["pnum"] = pnum
         return apiService.v5xinwentoutiaolist(params)
@@ -1171,7 +1173,7 @@ class RestClient {
     /*有秀视频类型*/
     fun v5youxiusptypes(
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.v5youxiusptypes(params)
     }
@@ -1180,7 +1182,7 @@ class RestClient {
     fun v5youxiusplist(
         pnum: String, typeid: String, key: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["pnum"] = pnum
         params["typeid"] = typeid
@@ -1192,7 +1194,7 @@ class RestClient {
     fun v5tuangoulist(
         pnum: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["pnum"] = pnum
         return apiService.v5tuangoulist(params)
@@ -1202,7 +1204,7 @@ class RestClient {
     fun v5tuangouitem(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.v5tuangouitem(params)
@@ -1215,7 +1217,7 @@ class RestClient {
         addressid: String,
         liveId: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         params["payway"] = payway
@@ -1229,7 +1231,7 @@ class RestClient {
     fun v3GetJiguangUserToken(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.v3GetJiguangUserToken(params)
@@ -1239,7 +1241,7 @@ class RestClient {
     fun v3GetHuaweiUserToken(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.v3GetHuaweiUserToken(params)
@@ -1249,7 +1251,7 @@ class RestClient {
     fun v3GetXiaomiUserToken(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.v3GetXiaomiUserToken(params)
@@ -1259,7 +1261,7 @@ class RestClient {
     fun v3GetMeizuUserToken(
         id: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["id"] = id
         return apiService.v3GetMeizuUserToken(params)
@@ -1270,7 +1272,7 @@ class RestClient {
     fun v6_weiketang_list(
         pnum: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["pnum"] = pnum
         return apiService.v6_weiketang_list(params)
@@ -1280,7 +1282,7 @@ class RestClient {
     fun v6_menu_cart_del(
         ids: String
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         params["ids"] = ids
         return apiService.v6_menu_cart_del(params)
@@ -1289,7 +1291,7 @@ class RestClient {
     /*视频类型*/
     fun v7_video_types(
     ): Call<String> {
-        val params: MutableMap<String, String?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
 
         return apiService.v7_video_types(params)
     }

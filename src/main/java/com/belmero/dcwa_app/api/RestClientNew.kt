@@ -108,9 +108,11 @@ class RestClientNew {
 
     companion object {
 
+        @get:JvmName("instanceLazy")
         val instance : RestClientNew by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             RestClientNew()
         }
+        @JvmStatic fun getInstance() = instance
 
     }
 

@@ -112,24 +112,24 @@ class MainActivity : BaseActivity(), ViewIndicator.OnIndicateListener {
         // All five are hidden and then one is shown, so exactly one fragment is visible.
         // whichIsDefault must be 0 to 4.
         supportFragmentManager.beginTransaction()
-                .hide(mFragments[0])
-                .hide(mFragments[1])
-                .hide(mFragments[2])
-                .hide(mFragments[3])
-                .hide(mFragments[4])
-                .show(mFragments[whichIsDefault])
+                .hide(mFragments[0]!!)
+                .hide(mFragments[1]!!)
+                .hide(mFragments[2]!!)
+                .hide(mFragments[3]!!)
+                .hide(mFragments[4]!!)
+                .show(mFragments[whichIsDefault]!!)
                 .commit()
         val indicator = this.findViewById<ViewIndicator>(R.id.indicator)
         ViewIndicator.setIndicator(whichIsDefault)
         indicator.setOnIndicateListener(object : ViewIndicator.OnIndicateListener {
             override fun onIndicate(view: View?, i: Int) {
                 supportFragmentManager.beginTransaction()
-                        .hide(mFragments[0])
-                        .hide(mFragments[1])
-                        .hide(mFragments[2])
-                        .hide(mFragments[3])
-                        .hide(mFragments[4])
-                        .show(mFragments[i])
+                        .hide(mFragments[0]!!)
+                        .hide(mFragments[1]!!)
+                        .hide(mFragments[2]!!)
+                        .hide(mFragments[3]!!)
+                        .hide(mFragments[4]!!)
+                        .show(mFragments[i]!!)
                         .commit()
             }
         })
@@ -137,12 +137,12 @@ class MainActivity : BaseActivity(), ViewIndicator.OnIndicateListener {
 
     private fun setChecked(which: Int) {
         supportFragmentManager.beginTransaction()
-                .hide(mFragments[0])
-                .hide(mFragments[1])
-                .hide(mFragments[2])
-                .hide(mFragments[3])
-                .hide(mFragments[4])
-                .show(mFragments[which])
+                .hide(mFragments[0]!!)
+                .hide(mFragments[1]!!)
+                .hide(mFragments[2]!!)
+                .hide(mFragments[3]!!)
+                .hide(mFragments[4]!!)
+                .show(mFragments[which]!!)
                 .commit()
         // The indicator is updated by hand because this path does not go through the indicator's
         // own listener.
@@ -179,7 +179,7 @@ class MainActivity : BaseActivity(), ViewIndicator.OnIndicateListener {
 
     //*********************************************************************更新*************************************************************************************************************
 
-    private val callback = object : DownloadCallback() {
+    private val callback = object : DownloadCallback {
         override fun onStart(currentSize: Long, totalSize: Long, progress: Float) {
         }
 

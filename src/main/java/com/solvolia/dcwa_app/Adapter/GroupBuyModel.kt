@@ -10,5 +10,5 @@ data class GroupBuyModel(
     var hadOrderCount: Int? = 0,
     var TotleCount: Int? = 0,
     var TotleMinute: Long? = 0,
-    var OverSecond: Long? = 0,
+    var overSecond: Long? = 0,
 )

@@ -10,6 +10,6 @@ class ModelCoupon(
         var tip: String? = "",
         var date: String? = "",
         var statu: Int? = 0,
-        var Role: Int? = 0,
+        var role: Int? = 0,
         var id: String? = "",
-        var isCanUse: Boolean? = true)
+        var canUse: Boolean? = true)

@@ -5,19 +5,19 @@ package com.solvolia.dcwa_app.Adapter
  */
 data class TuanGouDetailsModel(
     /** 地区*/
-    var CityName : String? = "",
+    var cityName : String? = "",
     /** 颜色尺寸 */
-    var ColorSize : String? = "",
+    var colorSize : String? = "",
     /**定金*/
-    var DingJin : String? = "",
+    var dingJin : String? = "",
     /** 图片路径*/
-    var ImgUrl : String? = "",
+    var imgUrl : String? = "",
     /**参团详细描述页面 */
-    var InfoUrl : String? = "",
+    var infoUrl : String? = "",
     /**参团详细描述页面 */
     var InfoUrlWX : String? = "",
     /** 已购买数量*/
-    var OrderCount : String? = "",
+    var orderCount : String? = "",
     /** 团购结束时间 时 */
     var OrderHour : Int? = 0,
     /** 团购结束时间 分 */
@@ -25,13 +25,13 @@ data class TuanGouDetailsModel(
     /** 团购结束时间 秒 */
     var OrderSecond : Int? = 0,
     /**当前团购状态 0 进行中 1成功   2失败 3等待开团   */
-    var OrderStatu : Int? = 0,
+    var orderStatu : Int? = 0,
     /**价格 */
-    var Price : String? = "",
+    var price : String? = "",
     /** 分享页路径*/
-    var ShareUrl : String? = "",
+    var shareUrl : String? = "",
     var Tel : String? = "",
     /**标题 */
-    var Title : String? = "",
+    var title : String? = "",
     var groupBuys:List<GroupBuyModel>? = emptyList()
 )

@@ -5,6 +5,6 @@ package com.solvolia.dcwa_app.Adapter
  */
 data class VideoTypeItemModel(
     var DId:String ?= "",
-    var Id:String ?= "",
-    var Name:String ?= ""
+    var id:String ?= "",
+    var name:String ?= ""
 )

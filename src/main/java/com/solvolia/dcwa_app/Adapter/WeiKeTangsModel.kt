@@ -4,7 +4,7 @@ package com.solvolia.dcwa_app.Adapter
  * Not a data class, so equality is by identity, with no generated copy.
  */
 class WeiKeTangsModel(
-    var FileId:String ?= "",
-    var ImageUrl:String ?= "",
-    var VideoUrl:String ?= "",
+    var fileId:String ?= "",
+    var imageUrl:String ?= "",
+    var videoUrl:String ?= "",
 )

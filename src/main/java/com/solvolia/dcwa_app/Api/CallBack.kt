@@ -25,7 +25,7 @@ import retrofit2.Response
  * codes 501 and 502 itself, and passes every other reply to onSuccess.
  */
 abstract class CallBack(functionName: String? = null, ac: BaseActivity? = null) :
-    Callback<String> {
+    Callback<String>, CallBackMethods {
 
     val functionName: String?
     val ac: BaseActivity? = ac
@@ -33,11 +33,6 @@ abstract class CallBack(functionName: String? = null, ac: BaseActivity? = null) 
     init {
         this.functionName = functionName
     }
-
-    abstract fun onError(call: Call<String>)
-
-    @Throws(PackageManager.NameNotFoundException::class, JSONException::class)
-    abstract fun onSuccess(call: Call<String>, response: Response<String>?)
 
     /**
      * Transport failures only reach onError. The dialog is closed first so it never stays up.

@@ -114,17 +114,19 @@ open class BaseActivity : RxAppCompatActivity() {
     }
 
     @SuppressLint("CheckResult")
-    var ServerTel = ""
-    var wxStr=""
+    @JvmField var serverTel = ""
+    @JvmField var wxStr=""
+    fun getServerTel() = serverTel
+    fun getWxStr() = wxStr
 
     open fun getTel(id:String){
         // Both values are cleared before the request, so they stay empty after an error, a
         // non-zero code or empty data.
-        ServerTel = ""
+        serverTel = ""
         wxStr=""
-        // The call is asynchronous: ServerTel and wxStr change only when onSuccess runs, not when
+        // The call is asynchronous: serverTel and wxStr change only when onSuccess runs, not when
         // getTel returns.
-        RestClient.getInstance().homeMenuModeTel(id).enqueue(object : CallBack<String>() {
+        RestClient.getInstance().homeMenuModeTel(id).enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 val str = response!!.body()
                 Log.e("homeMenuModeTel", "homeMenuModeTel===$str")
@@ -143,17 +145,17 @@ open class BaseActivity : RxAppCompatActivity() {
                     val dataa = jsonObject.getString("data")
                     if (dataa == "") return
                     // contains("@") guarantees at least two parts, so split[1] exists. "123@abc"
-                    // gives ServerTel "123" and wxStr "abc"; "123@" gives "123" and ""; "a@b@c"
+                    // gives serverTel "123" and wxStr "abc"; "123@" gives "123" and ""; "a@b@c"
                     // gives "a" and "b", dropping the rest.
                     if (dataa.contains("@")){
 
                         var data = jsonObject.getString("data")
                         var split = data.split("@")
 
-                        ServerTel = split[0]
+                        serverTel = split[0]
                         wxStr = split[1]
                     }else{
-                        ServerTel = dataa
+                        serverTel = dataa
                         wxStr = ""
 
                     }
@@ -170,9 +172,9 @@ open class BaseActivity : RxAppCompatActivity() {
     }
 
     open fun getTelToCall(id:String) {
-        ServerTel = ""
+        serverTel = ""
         wxStr=""
-        RestClient.getInstance().homeMenuModeTel(id).enqueue(object : CallBack<String>() {
+        RestClient.getInstance().homeMenuModeTel(id).enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 val str = response!!.body()
                 Log.e("homeMenuModeTel", "homeMenuModeTel===$str")
@@ -195,17 +197,17 @@ open class BaseActivity : RxAppCompatActivity() {
                         var data = jsonObject.getString("data")
                         var split = data.split("@")
 
-                        ServerTel = split[0]
+                        serverTel = split[0]
                         wxStr = split[1]
                     }else{
-                        ServerTel = dataa
+                        serverTel = dataa
                         wxStr = ""
 
                     }
 
                     // The dialog opens only after a code of "0" and non-empty data; every other
                     // path returns without it.
-                    PopWindows().callTel(this@BaseActivity,ServerTel,wxStr)
+                    PopWindows().callTel(this@BaseActivity,serverTel,wxStr)
 
 
 

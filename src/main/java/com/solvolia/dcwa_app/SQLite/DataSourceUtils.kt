@@ -649,7 +649,7 @@ object DataSourceUtils {
                 /**封装数据*/
                 val id = (cursor.getString(cursor.getColumnIndex("idd")))
                 val img = (cursor.getString(cursor.getColumnIndex("img")))
-                val data = WenHuajidi(id, img)
+                val data = WenHuajidi(id, img = img)
                 modelList.add(data)
             } while (cursor.moveToNext())
         }

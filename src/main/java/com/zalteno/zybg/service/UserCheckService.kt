@@ -2,7 +2,9 @@ package com.zalteno.zybg.service
 
 import android.app.Service
 import android.content.Intent
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.util.Log
 
 import com.belmero.dcwa_app.api.RestClient
@@ -57,12 +59,13 @@ class UserCheckService : Service() {
     }
 
     private fun getAppVersion() {
-        if (NetConnect.netIsConnected(this)) {
-            Utils().NetFailed(this)
+        if (!NetConnect.netIsConnected(this)) {
+            // The timer thread has no looper, so the toast is shown from the main thread.
+            Handler(Looper.getMainLooper()).post { Utils().NetFailed(this) }
             return
         }
 
-        RestClient.instance.appVersion().enqueue(object : CallBack<String>() {
+        RestClient.instance.appVersion().enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 val infoString = response!!.body()
 

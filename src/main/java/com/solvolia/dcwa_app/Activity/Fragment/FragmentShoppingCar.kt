@@ -61,7 +61,7 @@ class FragmentShoppingCar:BaseFragment() {
         fragments.add(FragmentShoppingCarRent())
         list_Title.add("销售")
         list_Title.add("租赁")
-        viewPager!!.adapter = FragmentAdapter(activity!!.supportFragmentManager, activity as Context, fragments, list_Title)
+        viewPager!!.adapter = FragmentAdapter(childFragmentManager, activity as Context, fragments, list_Title)
         tabLayout!!.setupWithViewPager(viewPager)
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {

@@ -32,7 +32,7 @@ object CameraAlbumUtils{
      * FileProvider authority passed to getUriForFile; it must match a provider declared in the
      * manifest or that call throws.
      */
-    private var provider = "com.belmero.gwxzy_app.provider"
+    private var provider = "com.solvolia.dcwa_app.file.provider"
 
     private var albumTempName = "/album_temp_random.jpg"
     private var cameraTempName = "/camera_temp_random.jpg"

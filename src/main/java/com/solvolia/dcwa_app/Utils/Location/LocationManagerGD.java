@@ -91,7 +91,7 @@ public class LocationManagerGD {
 				dispatchLocationResult(STATUS_OK, MapLocation.clone(location));
 			} else {
 				stopRequestLocation();
-				dispatchLocationResult(STATUS_ERROR, MapLocation.clone(location));
+				dispatchLocationResult(STATUS_ERROR, location != null ? MapLocation.clone(location) : new MapLocation());
 			}
 		}
 	};

@@ -5,7 +5,6 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,7 +34,7 @@ public class ReplacementServer {
     public volatile byte[] updateFile = "dcwa replacement update package\n".getBytes(StandardCharsets.UTF_8);
     public volatile String updateFileName = "dcwa.apk";
     /** When true, WeChat/Alipay payments count as paid as soon as the pay parameters are issued. */
-    public volatile boolean externalPaySucceeds = true;
+    public volatile boolean externalPaySucceeds = false;
     /** WeChat/Alipay payments waiting for {@link #confirmPayment(String)}, by trade number. */
     public final Map<String, Runnable> pendingPayments = new ConcurrentHashMap<>();
 
@@ -104,10 +103,16 @@ public class ReplacementServer {
 
     public int chatPort() { return chat.port(); }
 
-    public void stop() {
+    /** Base URL for both RestClient and RestClientNew: http://127.0.0.1:<httpPort>/ */
+    public String baseUrl() { return "http://127.0.0.1:" + httpPort() + "/"; }
+
+    public synchronized void stop() {
         if (http != null) http.stop(0);
         if (pool != null) pool.shutdownNow();
         if (chat != null) chat.stop();
+        http = null;
+        pool = null;
+        chat = null;
     }
 
     /** Last SMS code issued for a phone and not used yet (null if none). */
@@ -370,9 +375,5 @@ public class ReplacementServer {
         return urls;
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
-    }
+    ChatServer chat() { return chat; }
 }

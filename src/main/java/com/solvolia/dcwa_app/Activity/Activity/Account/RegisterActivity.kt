@@ -154,7 +154,7 @@ class RegisterActivity: BaseActivity() {
                 SharePerformanceUtils().setShareInfoInt("USER_INFO","loginFlag",1)
                 // The login screen, if one is open, is closed too, so Back does not return to it
                 // after registering.
-                LoginActivity.getLoginActivity()?.finish()
+                LoginActivity.loginActivity?.finish()
                 finish()
             }
             override fun onError(msg: String) {

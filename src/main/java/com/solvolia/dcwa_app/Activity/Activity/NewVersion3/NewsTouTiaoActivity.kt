@@ -96,8 +96,8 @@ class NewsTouTiaoActivity : BaseActivity() {
                 val jsonObject = JSONObject(json)
                 // Only code "0" touches the list; any other code leaves it as it was.
                 if (jsonObject.getString("code") == "0") {
-                    // Every successful response empties the list first, whatever the page number.
-                    if (modelNews!!.isNotEmpty()) {
+                    // Only page 1 empties the list first; later pages append.
+                    if (modelNews!!.isNotEmpty() && page == 1) {
                         (modelNews as ArrayList<XinWenTTModel>).clear()
                     }
                     val data = jsonObject.getString("data")

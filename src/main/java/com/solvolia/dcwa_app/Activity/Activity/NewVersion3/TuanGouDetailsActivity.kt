@@ -29,6 +29,7 @@ import com.solvolia.dcwa_app.Activity.Activity.Main.Mime.Address.AddAddressActiv
 import com.solvolia.dcwa_app.Adapter.Adapter.adapterV1V2.Address1Adapter
 import com.solvolia.dcwa_app.Adapter.Adapter.adapterV3.TuanGouDetailsListAdapter
 import com.solvolia.dcwa_app.Adapter.GroupBuyModel
+import com.solvolia.dcwa_app.Adapter.MessageEvent
 import com.solvolia.dcwa_app.Adapter.Model.AddressModel
 import com.solvolia.dcwa_app.Adapter.TuanGouDetailsModel
 import com.solvolia.dcwa_app.Api.CallBack
@@ -45,6 +46,8 @@ import com.solvolia.dcwa_app.View.CustomToast
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.youth.banner.Banner
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 import org.json.JSONObject
 
@@ -93,7 +96,7 @@ class TuanGouDetailsActivity : BaseActivity() {
             return
         }
         val call = RestClient.getInstance().myInfo()
-        call.enqueue(object : CallBack<String>("myInfo") {
+        call.enqueue(object : CallBack("myInfo") {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 val json = JSONObject(response!!.body())
                 val code = json.getString("code")
@@ -185,7 +188,7 @@ class TuanGouDetailsActivity : BaseActivity() {
     private fun getData() {
         checekNetIsConneted()
         val call = RestClient.getInstance().v5tuangouitem(intent.getStringExtra("id"))
-        call.enqueue(object : CallBack<String>("v5tuangouitem") {
+        call.enqueue(object : CallBack("v5tuangouitem") {
             override fun onError(call: Call<String>) {
                 Utils().requestError(this@TuanGouDetailsActivity)
                 findViewById<TextView>(R.id.tv_join).let {
@@ -340,7 +343,7 @@ class TuanGouDetailsActivity : BaseActivity() {
     //获取收货地址
     private fun getAddressData(){
         val call= RestClient.getInstance().homeMenuMode1ListItemOrderAddress()
-        call.enqueue(object:CallBack<String>("homeMenuMode1ListItemOrderAddress"){
+        call.enqueue(object:CallBack("homeMenuMode1ListItemOrderAddress"){
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 val s= response!!.body()
                 Log.e("homestItemOrderAddress","homeMenuMode1ListItemOrderAddress======"+s)
@@ -396,10 +399,10 @@ class TuanGouDetailsActivity : BaseActivity() {
         viewPop.setOnTouchListener { _, _ ->
             false
         }
-        var btn_cancel=viewPop.findViewById<TextView>(R.id.btn_cancel)
+        var btn_cancel=viewPop.findViewById<TextView>(R.id.tv_delete)
         var tv_title=viewPop.findViewById<TextView>(R.id.tv)
-        var lv=viewPop.findViewById<CustomListView>(R.id.lv)
-        var tv_bottom=viewPop.findViewById<TextView>(R.id.tv_down)
+        var lv=viewPop.findViewById<CustomListView>(R.id.listView)
+        var tv_bottom=viewPop.findViewById<TextView>(R.id.tv_address)
         tv_bottom.setOnClickListener {
             mpopupWindow?.dismiss()
             startActivity(Intent(this,AddAddressActivity::class.java))
@@ -479,7 +482,7 @@ class TuanGouDetailsActivity : BaseActivity() {
             liveId = intent.getStringExtra("liveId")
         }
         val call = RestClient.getInstance().v5tuangouorder(intent.getStringExtra("id"),paytype,addressid,liveId)
-        call.enqueue(object : CallBack<String>("v5tuangouorder") {
+        call.enqueue(object : CallBack("v5tuangouorder") {
             override fun onError(call: Call<String>) {
                 Utils().requestError(this@TuanGouDetailsActivity)
             }
@@ -572,12 +575,19 @@ class TuanGouDetailsActivity : BaseActivity() {
 
         }
     }
+    // WXPayEntryActivity posts the WeChat result before this screen restarts: a cancelled or
+    // failed payment (errCode other than 0) clears the "team_wx_pay" flag, so it is not a join.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun getEventMsg(messageEvent: MessageEvent) {
+        if (messageEvent.msgId == Utils.WX_Pay_FLAG && messageEvent.msgContent != "0") {
+            SharePerformanceUtils().setShareInfoStr("WX", "team_wx_pay", "")
+        }
+    }
     override fun onRestart() {
         super.onRestart()
-        // The WeChat result is not delivered to this screen. Returning from the WeChat app
-        // triggers onRestart, and the "team_wx_pay" flag set in weChatPay is treated as a
-        // successful join. The flag is cleared on every restart, so the toast shows at most once
-        // per payment.
+        // Returning from the WeChat app triggers onRestart, and the "team_wx_pay" flag set in
+        // weChatPay (and kept only by a successful result) counts as a successful join. The flag
+        // is cleared on every restart, so the toast shows at most once per payment.
         if (SharePerformanceUtils().getShareInfoStr("WX", "team_wx_pay") == "1") {
             showToast("参团成功")
             getData()

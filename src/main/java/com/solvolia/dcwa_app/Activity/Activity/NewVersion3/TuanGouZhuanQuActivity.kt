@@ -68,6 +68,7 @@ class TuanGouZhuanQuActivity : BaseActivity() {
                 startActivity(Intent(this@TuanGouZhuanQuActivity,TuanGouDetailsActivity::class.java).putExtra("id",datasList[position].id.toString()))
             }
         })
+        rv_hot_recommendation.layoutManager = layoutManager
         rv_hot_recommendation.adapter = adapter
         adapter!!.notifyDataSetChanged()
     }

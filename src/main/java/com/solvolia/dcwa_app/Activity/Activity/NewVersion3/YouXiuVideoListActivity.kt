@@ -65,6 +65,7 @@ class YouXiuVideoListActivity : BaseActivity() {
         findViewById<SmartRefreshLayout>(R.id.pullRefresh)!!.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 page = 1
+                setMastEg()
                 refreshlayout.finishRefresh()
 
             }

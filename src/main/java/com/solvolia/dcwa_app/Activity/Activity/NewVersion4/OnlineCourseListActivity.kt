@@ -85,9 +85,8 @@ class OnlineCourseListActivity : BaseActivity() {
                 if (jo.getString("code") != "0") {
                     return
                 }
-                // The list is replaced, not appended. It holds only the items from the latest
-                // response.
-                if (weiKeTangsModels.isNotEmpty()) {
+                // Only page 1 replaces the list; later pages append.
+                if (weiKeTangsModels.isNotEmpty() && page == 1) {
                     weiKeTangsModels.clear()
                 }
                 // "data" is read as a string and parsed again, so it yields both "pcount" and

@@ -17,7 +17,7 @@ import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
 import com.solvolia.zgyd_app.activity.PopWindows
 import com.just.agentweb.AgentWeb
 
-class AgentWebActivity : BaseActivity() {
+open class AgentWebActivity : BaseActivity() {
     lateinit var mAgentWeb: AgentWeb
 
 

@@ -6,7 +6,7 @@ import com.solvolia.dcwa_app.Utils.Loadsir.LoadingCallback
 internal class ErrorRetryClickListener(private val transport: ErrorTransport) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Show loading first, then reload with ERROR_INDEX as the source.
-        transport.sell.mLoadService?.showCallback(LoadingCallback::class.java)
-        transport.loadCallBack?.onLoadBack(transport.sell.ERROR_INDEX)
+        transport.host.mLoadService?.showCallback(LoadingCallback::class.java)
+        transport.loadCallBack?.onLoadBack(transport.host.ERROR_INDEX)
     }
 }

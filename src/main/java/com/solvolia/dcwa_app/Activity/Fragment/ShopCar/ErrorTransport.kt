@@ -6,22 +6,14 @@ import android.widget.Button
 
 import com.solvolia.dcwa_app.Base.BaseFragment
 import com.solvolia.dcwa_app.R
-import com.solvolia.dcwa_app.Utils.Loadsir.LoadingCallback
 import com.kingja.loadsir.core.Transport
 
-internal class ErrorTransport(private val rent: FragmentShoppingCarRent, private val loadCallBack: BaseFragment.LoadCallBack?) : Transport {
+internal class ErrorTransport(val host: BaseFragment, val loadCallBack: BaseFragment.LoadCallBack?) : Transport {
 
-
+    /**
+     * Binds btn_retry to an error retry; a null view or missing button binds nothing.
+     */
     override fun order(context: Context?, view: View?) {
-        val btn_retry = view?.findViewById<Button>(R.id.btn_retry)
-        btn_retry?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                // Shows the loading view first; the callback then reloads, identified by
-                // ERROR_INDEX.
-                rent.mLoadService?.showCallback(LoadingCallback::class.java)
-                // With no callback, retry only switches to loading.
-                if (loadCallBack!=null){loadCallBack.onLoadBack(rent.ERROR_INDEX)}
-            }
-        })
+        view?.findViewById<Button>(R.id.btn_retry)?.setOnClickListener(ErrorRetryClickListener(this))
     }
 }

@@ -26,7 +26,6 @@ import com.solvolia.dcwa_app.Adapter.Model.ShoppingCarModel
 import com.solvolia.dcwa_app.Api.CallBack
 import com.solvolia.dcwa_app.Base.BaseFragment
 import com.solvolia.dcwa_app.R
-import com.solvolia.dcwa_app.Utils.Loadsir.DataEmptyCallback
 import com.solvolia.dcwa_app.Utils.Loadsir.ErrorCallback
 import com.solvolia.dcwa_app.Utils.Loadsir.NoLoginCallback
 import com.solvolia.dcwa_app.Utils.Loadsir.TimeoutOrNoNetCallback
@@ -421,7 +420,7 @@ class FragmentShoppingCarRent : BaseFragment() {
     tvAllPrice!!.text = "0.0"
     tvBuy!!.text = "结算(0)"
     checekNetIsConneted()
-    RestClient.getInstance().menuCart(saleOrRent).enqueue(object : CallBack<String>() {
+    RestClient.getInstance().menuCart(saleOrRent).enqueue(object : CallBack() {
       override fun onSuccess(call: Call<String>, response: Response<String>?) {
         val s = response!!.body()
         Log.e("menuCart", "menuCart======$s")
@@ -499,7 +498,7 @@ class FragmentShoppingCarRent : BaseFragment() {
 
   fun changeShoppingCarCount(id:String ,count:String){
 
-    RestClient.getInstance().v3cartnumber(id,count).enqueue(object : CallBack<String>("v3cartnumber") {
+    RestClient.getInstance().v3cartnumber(id,count).enqueue(object : CallBack("v3cartnumber") {
       override fun onSuccess(call: Call<String>, response: Response<String>?) {
         dismissLoadingDialog()
         val s = response!!.body()
@@ -537,7 +536,7 @@ class FragmentShoppingCarRent : BaseFragment() {
     //loading
     fragment.showLoadingDialog()
     val call = RestClient.getInstance().menuCartDel(id)
-    call.enqueue(object : CallBack<String>() {
+    call.enqueue(object : CallBack() {
       override fun onSuccess(call: Call<String>, response: Response<String>?) {
         fragment.dismissLoadingDialog()
         val s = response!!.body()
@@ -572,7 +571,7 @@ class FragmentShoppingCarRent : BaseFragment() {
         startActivity(Intent(activity, ProduceDetailsActivity::class.java).putExtra("id", pushForYouItemModels[position].id))
     }
 
-    RestClient.getInstance().v3nizuixihuan("1").enqueue(object : CallBack<String>("v3nizuixihuan") {
+    RestClient.getInstance().v3nizuixihuan("1").enqueue(object : CallBack("v3nizuixihuan") {
       override fun onSuccess(call: Call<String>, response: Response<String>?) {
         val s = response!!.body()
         val jsonObject = JSONObject(s)
@@ -665,7 +664,7 @@ class FragmentShoppingCarRent : BaseFragment() {
   //删除购物车
   private fun confirmDel(ids:String) {
     val call = RestClient.getInstance().v6_menu_cart_del(ids)
-    call.enqueue(object : CallBack<String>("v6_menu_cart_del", null) {
+    call.enqueue(object : CallBack("v6_menu_cart_del", null) {
       override fun onSuccess(call: Call<String>, response: Response<String>?) {
         // Any successful HTTP response triggers a full reload, whatever code the body carries; the
         // footer is reset because the reloaded rows come back unchecked.

@@ -26,7 +26,6 @@ import com.solvolia.dcwa_app.Adapter.Model.ShoppingCarModel
 import com.solvolia.dcwa_app.Api.CallBack
 import com.solvolia.dcwa_app.Base.BaseFragment
 import com.solvolia.dcwa_app.R
-import com.solvolia.dcwa_app.Utils.Loadsir.DataEmptyCallback
 import com.solvolia.dcwa_app.Utils.Loadsir.ErrorCallback
 import com.solvolia.dcwa_app.Utils.Loadsir.NoLoginCallback
 import com.solvolia.dcwa_app.Utils.Loadsir.TimeoutOrNoNetCallback
@@ -60,16 +59,16 @@ class FragmentShoppingCarSell : BaseFragment() {
     private var pushForYouItemModels = ArrayList<FlowerModel>()
 
     private var shoppingCarModel: ShoppingCarModel? = null
-    private var adapter: ShoppingCarAdapter? = null
+    var adapter: ShoppingCarAdapter? = null
     /**
      * This is a flat list of every cart row across all groups. The adapter callbacks index it by
      * their i argument.
      */
     val shoppingCarModels = ArrayList<ShoppingCarModel>()
 
-    private var tvAllChoose: TextView? = null
-    private var tvAllPrice: TextView? = null
-    private var tvBuy: TextView? = null
+    var tvAllChoose: TextView? = null
+    var tvAllPrice: TextView? = null
+    var tvBuy: TextView? = null
     /**
      * Both totals are recomputed from the checked rows on every change, never adjusted step by
      * step.
@@ -353,10 +352,7 @@ class FragmentShoppingCarSell : BaseFragment() {
                         .putExtra("id", shoppingCarModels[i].pid))
             }
         }
-                , object : ShoppingCarAdapter.OnCountClick {
-            override fun onCountClick(i: Int, view: View) {
-            }
-        }
+                , CountClickListener(this)
         )
         dataList!!.adapter = adapter
         adapter!!.notifyDataSetInvalidated()
@@ -480,7 +476,7 @@ class FragmentShoppingCarSell : BaseFragment() {
         tvAllPrice!!.text = "0.0"
         tvBuy!!.text = "结算(0)"
         checekNetIsConneted()
-        RestClient.getInstance().menuCart(saleOrRent).enqueue(object : CallBack<String>() {
+        RestClient.getInstance().menuCart(saleOrRent).enqueue(object : CallBack() {
             public override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 Log.e("menuCart", "menuCart======" + response!!.body())
                 val jsonObject = JSONObject(response.body())
@@ -560,7 +556,7 @@ class FragmentShoppingCarSell : BaseFragment() {
      * the local row keeps the number it already has.
      */
     fun changeShoppingCarCount(id: String, count: String) {
-        RestClient.getInstance().v3cartnumber(id, count).enqueue(object : CallBack<String>("v3cartnumber") {
+        RestClient.getInstance().v3cartnumber(id, count).enqueue(object : CallBack("v3cartnumber") {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 dismissLoadingDialog()
                 val jsonObject = JSONObject(response!!.body())
@@ -596,7 +592,7 @@ class FragmentShoppingCarSell : BaseFragment() {
         // The loading dialog is shown on the passed fragment and dismissed on it when the response
         // arrives.
         fragment.showLoadingDialog()
-        RestClient.getInstance().menuCartDel(id).enqueue(object : CallBack<String>() {
+        RestClient.getInstance().menuCartDel(id).enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 fragment.dismissLoadingDialog()
                 Log.e("menuCartDel", "menuCartDel===" + response!!.body())
@@ -636,7 +632,7 @@ class FragmentShoppingCarSell : BaseFragment() {
         }
 
         RestClient.getInstance().v3nizuixihuan("1")
-                .enqueue(object : CallBack<String>("v3nizuixihuan") {
+                .enqueue(object : CallBack("v3nizuixihuan") {
                     override fun onSuccess(call: Call<String>, response: Response<String>?) {
                         val jsonObject = JSONObject(response!!.body())
                         val code = jsonObject.getString("code")
@@ -718,7 +714,7 @@ class FragmentShoppingCarSell : BaseFragment() {
 
     private fun confirmDel(ids: String) {
         RestClient.getInstance().v6_menu_cart_del(ids)
-                .enqueue(object : CallBack<String>("v6_menu_cart_del", null) {
+                .enqueue(object : CallBack("v6_menu_cart_del", null) {
                     override fun onSuccess(call: Call<String>, response: Response<String>?) {
                         // The cart reloads on any response, whatever its code. A failed request
                         // changes nothing on screen.

@@ -60,7 +60,7 @@ class HotRecommendationAdapter(val activity: Activity,val dataList: List<FlowerM
         holder.tv_rent.text = "¥"+dataList[position].pricerent!!.toString()
         holder.tv_sell.text = "¥"+dataList[position].pricesale!!.toString()
         holder.tv_address.text = dataList[position].address
-        holder.tv_fk.text =dataList[position].numorder+"人付款"
+        holder.tv_fk.text =dataList[position].numorder.toString()+"人付款"
 
         holder.ll.setOnClickListener { onClick.onClick(position) }
     }

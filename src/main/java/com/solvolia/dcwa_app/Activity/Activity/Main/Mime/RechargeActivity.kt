@@ -27,6 +27,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -111,7 +112,7 @@ class RechargeActivity :BaseActivity(){
     private fun myBalanceFixed() {
         checekNetIsConneted()
         RestClient.getInstance().my_balance_fixed().enqueue(object :
-            CallBack<String>() {
+            CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 val responseString = response!!.body()
                 Log.e("my_balance_fixed", "my_balance_fixed====" + responseString)
@@ -124,9 +125,9 @@ class RechargeActivity :BaseActivity(){
                     // "data" is read as plain text, so an empty list arrives as the text "[]" and
                     // adds nothing.
                     if (arr != "[]") {
-                        // arrayOf(arr) holds just the one string, so this adds a single BModel
-                        // whose name is the whole data text.
-                        for (i in arrayOf(arr)) {
+                        // Each amount in the "data" array becomes one BModel named by it.
+                        val amounts = JSONArray(arr)
+                        for (i in (0 until amounts.length()).map { amounts.getString(it) }) {
                             selectedModel =  BModel("", i, false)
                             balanceModels.add(selectedModel!!)
                         }
@@ -152,7 +153,7 @@ class RechargeActivity :BaseActivity(){
     private fun createOrder(amount: String, paytype: String) {
         checekNetIsConneted()
         RestClient.getInstance().myBalanceRecharge(amount,paytype).enqueue(object :
-            CallBack<String>() {
+            CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 val responseString = response!!.body()
                 val jsonObject = JSONObject(responseString)

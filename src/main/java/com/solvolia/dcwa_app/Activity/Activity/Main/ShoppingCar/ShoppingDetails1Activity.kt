@@ -142,8 +142,9 @@ class ShoppingDetails1Activity : BaseActivity() {
             val amount = SharePerformanceUtils().getShareInfoStr("YHQ", "yhq_amount")
             findViewById<TextView>(R.id.tv_title).text = title
             findViewById<TextView>(R.id.tv_money).text = amount.toString()
-            yhqId = djqId
-            if (yhqId != "")
+            // "-" means the user backed out of the coupon screen: no coupon and no order.
+            yhqId = if (djqId == "-") "" else djqId
+            if (djqId != "-")
                 commitOrder()
             // The keys are cleared after use so a later restart does not submit the same order
             // again.
@@ -605,9 +606,9 @@ class ShoppingDetails1Activity : BaseActivity() {
             }
 
         })
-        val tvCancel = contentView.findViewById<TextView>(R.id.tv_cancel)
+        val tvCancel = contentView.findViewById<TextView>(R.id.tv_delete)
         val tvTilte = contentView.findViewById<TextView>(R.id.tv)
-        val listView = contentView.findViewById<CustomListView>(R.id.data_list)
+        val listView = contentView.findViewById<CustomListView>(R.id.listView)
         val tvAdd = contentView.findViewById<TextView>(R.id.tv_address)
         tvAdd.setOnClickListener {
             mpopupWindow?.dismiss()

@@ -135,9 +135,10 @@ class ShoppingDetailsActivity : BaseActivity() {
             tvTitle.setText(yhqTitle)
             val tvMoney = findViewById<TextView>(R.id.tv_money)
             tvMoney.setText(yhqAmount.toString())
-            retDailyId = yhqId
-            // Choosing a coupon submits the order straight away with that coupon id.
-            if (retDailyId != "") {
+            // "-1" (no coupon) and "-" (backed out) carry no coupon id.
+            retDailyId = if (yhqId == "-1" || yhqId == "-") "" else yhqId
+            // Choosing a coupon, or none, submits the order straight away; backing out does not.
+            if (yhqId != "-") {
                 commitOrder()
             }
             // Clearing the three keys stops a later restart from applying the same coupon again.

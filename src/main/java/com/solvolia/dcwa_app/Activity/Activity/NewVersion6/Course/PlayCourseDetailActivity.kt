@@ -654,7 +654,7 @@ class PlayCourseDetailActivity : BaseActivity() {
         request.appId = Utils.APPID
         request.partnerId = wxPayModel.partnerid
         request.prepayId = wxPayModel.prepayid
-        request.packageValue = wxPayModel.getPackage()
+        request.packageValue = wxPayModel.`package`
         request.nonceStr = wxPayModel.noncestr
         request.timeStamp = wxPayModel.timestamp
         request.sign = wxPayModel.sign
@@ -689,7 +689,7 @@ class PlayCourseDetailActivity : BaseActivity() {
     private fun aliPay(orderInfo: String) {
         // payV2 blocks until the Alipay flow ends, so it runs on a new thread. The result goes
         // back through mHandler, which was created on the main thread.
-        val payRunnable = {
+        val payRunnable = Runnable {
             val alipay = PayTask(this@PlayCourseDetailActivity)
             val result = alipay.payV2(orderInfo, true)
             val msg = Message()

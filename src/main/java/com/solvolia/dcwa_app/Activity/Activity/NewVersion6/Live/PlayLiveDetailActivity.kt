@@ -132,7 +132,7 @@ class PlayLiveDetailActivity : BaseActivity() {
 
                     var data = model.liveIntroduction.toString().replace("<img", "<img style=\"max-width:100%\"")
                     data = Utils.addHtmlHead(data)
-                    wv_deatil.setWevView(data)
+                    Utils.setWevView(wv_deatil, data)
 
                     replyFee = "${model.replayFee}"
                     liveName = "${model.liveName}"

@@ -91,7 +91,7 @@ class MyCourseListActivity : BaseActivity() {
         listParams["pageNum"] = pageNum.toString()
         listParams["pageSize"] = "10"
         RestClientNew.getInstance().listMyCourse(listParams)
-            .enqueue(object : CallBackNew(null, 1, null) {
+            .enqueue(object : CallBackNew() {
                 override fun onSuccess(data: String, msg: String) {
                     // Only page 1 clears the list, so later pages are appended after the rows
                     // already shown.

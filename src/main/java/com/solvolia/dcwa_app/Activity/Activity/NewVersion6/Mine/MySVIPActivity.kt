@@ -52,7 +52,7 @@ class MySVIPActivity : BaseActivity() {
      * 获取vip价格
      */
     private fun getVipPrice() {
-        RestClientNew.getInstance().memberFee.enqueue(object : CallBackNew() {
+        RestClientNew.getInstance().getMemberFee().enqueue(object : CallBackNew() {
             override fun onError(msg: String) {
                 showToast(msg)
             }

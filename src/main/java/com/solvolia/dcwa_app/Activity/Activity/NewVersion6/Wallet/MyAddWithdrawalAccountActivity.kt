@@ -76,10 +76,10 @@ class MyAddWithdrawalAccountActivity : BaseActivity() {
         val map: MutableMap<String, String> = mutableMapOf()
         map["aliAccount"] = edt_account.text.toString()
         map["aliUsername"] = edt_name.text.toString()
-        // "type" tells the account kinds apart: "1" here with an empty code, "0" on the WeChat
-        // path with empty ali fields. Both send the same four keys.
+        // "type" tells the account kinds apart: "0" here with an empty code, "1" on the WeChat
+        // path with empty ali fields. Both send the same four keys; the lists show type 0 as 支付宝.
         map["code"] = ""
-        map["type"] = "1"
+        map["type"] = "0"
         RestClientNew.getInstance()
             .addWithdrawalAccount(map)
             .enqueue(object :CallBackNew(){
@@ -135,7 +135,7 @@ class MyAddWithdrawalAccountActivity : BaseActivity() {
         map["aliAccount"] = ""
         map["aliUsername"] = ""
         map["code"] = code
-        map["type"] = "0"
+        map["type"] = "1"
         RestClientNew.getInstance()
             .addWithdrawalAccount(map)
             .enqueue(object :CallBackNew(){

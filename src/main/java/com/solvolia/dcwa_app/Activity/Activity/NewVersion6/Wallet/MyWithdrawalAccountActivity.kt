@@ -35,6 +35,7 @@ class MyWithdrawalAccountActivity : BaseActivity() {
         setContentView(R.layout.activity_my_withdrawal_account)
         Back().backBtn(this, "提现账号")
         findViewById<TextView>(R.id.un_title).text = "新增账号"
+        findViewById<TextView>(R.id.un_title).setOnClickListener { showActivity(MyAddWithdrawalAccountActivity::class.java) }
         init()
     }
 

@@ -181,6 +181,7 @@ class CasePresentationActivity : BaseActivity() {
         tv_help.setOnClickListener {
             if (getServerTel() == "") {
                 this.getTelToCall(this.intent.getStringExtra("id"))
+                return@setOnClickListener
             }
 
             PopWindows().callTel(this@CasePresentationActivity, getServerTel(), getWxStr())
@@ -257,8 +258,8 @@ class CasePresentationActivity : BaseActivity() {
                     // next pull requests 3 again.
                     pnum--
                 }
-                if (!menuDatas.isEmpty()) {
-                    menuDatas.clear()
+                if (!modelCasePresentation.isEmpty()) {
+                    modelCasePresentation.clear()
                 }
                 casePresentationAdapter!!.notifyDataSetChanged()
             }

@@ -76,15 +76,15 @@ class CustomizedActivity : BaseActivity() {
     private var confirm:TextView?=null
 
     private fun findViews() {
-        dataListLeft = findViewById(R.id.data_list_left) as CustomListView
-        edt1 = findViewById(R.id.edt1) as EditText
-        edt2 = findViewById(R.id.edt2) as EditText
-        edt3 = findViewById(R.id.edt3) as EditText
-        edt4 = findViewById(R.id.edt4) as EditText
-        edt5 = findViewById(R.id.edt5) as EditText
-        edt6 = findViewById(R.id.edt6) as EditText
-        tvAddImg = findViewById(R.id.tv_addImg) as TextView
-        llContainer = findViewById(R.id.llContainer) as CustomGridView
+        dataListLeft = findViewById<View>(R.id.data_list_left) as CustomListView
+        edt1 = findViewById<View>(R.id.edt1) as EditText
+        edt2 = findViewById<View>(R.id.edt2) as EditText
+        edt3 = findViewById<View>(R.id.edt3) as EditText
+        edt4 = findViewById<View>(R.id.edt4) as EditText
+        edt5 = findViewById<View>(R.id.edt5) as EditText
+        edt6 = findViewById<View>(R.id.edt6) as EditText
+        tvAddImg = findViewById<View>(R.id.tv_addImg) as TextView
+        llContainer = findViewById<View>(R.id.llContainer) as CustomGridView
         confirm=findViewById(R.id.confirm)
     }
 
@@ -109,12 +109,13 @@ class CustomizedActivity : BaseActivity() {
     }
 
     private fun initTel() {
-        val tel=findViewById(R.id.tel) as TextView
+        val tel=findViewById<View>(R.id.tel) as TextView
         tel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // callTel is called whether or not the number was empty when tapped.
+                // With no number yet, getTelToCall fetches it and opens the call popup itself.
                 if (serverTel == "") {
                     getTelToCall(intent.getStringExtra("id"))
+                    return
                 }
                 PopWindows().callTel(this@CustomizedActivity, serverTel, wxStr)
             }

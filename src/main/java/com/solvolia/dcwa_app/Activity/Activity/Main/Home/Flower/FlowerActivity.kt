@@ -121,6 +121,7 @@ class FlowerActivity : BaseActivity() {
             //获取服务热线
             if (serverTel == "") {
                 getTelToCall(intent.getStringExtra("id"))
+                return@setOnClickListener
             }
 
             PopWindows().callTel(this@FlowerActivity, serverTel, wxStr)
@@ -292,7 +293,7 @@ class FlowerActivity : BaseActivity() {
             // This drops the last comma, so "3,7," becomes "3,7".
             cityId = cityId.substring(0, cityId.length - 1)
 
-            filter = tag + cityId
+            filter = tag + "city=" + cityId
 
             Page = 1
             getRightData()

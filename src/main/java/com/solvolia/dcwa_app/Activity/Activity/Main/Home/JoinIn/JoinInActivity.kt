@@ -87,13 +87,13 @@ class JoinInActivity : BaseActivity() {
         findViewById<TextView>(R.id.home_tel).setOnClickListener {
             //数据没有请求回来
             if (serverTel == "") {
-                // getTelToCall runs before the popup opens; the popup gets serverTel as it is at
-                // this moment.
+                // getTelToCall opens the call popup itself once the number arrives.
                 getTelToCall(
                     if (intent.hasExtra("id")) intent.getStringExtra(
                         "id"
                     ) else ""
                 )
+                return@setOnClickListener
             }
             val popWindow = PopWindows()
             popWindow.callTel(this@JoinInActivity, serverTel, wxStr)

@@ -119,6 +119,7 @@ class HotRecommendationActivity : BaseActivity() {
 
         })
 
+        rv_hot_recommendation.layoutManager = gridLayoutManager
         rv_hot_recommendation.adapter = adapter
         adapter!!.notifyDataSetChanged()
     }

@@ -52,6 +52,7 @@ class WeddingVideoActivity : BaseActivity() {
         pullRefresh.setRefreshFooter(ClassicsFooter(this).setDrawableArrowSize(20F))
         pullRefresh.setOnRefreshListener {
             page = 1
+            setMastEg()
             it.finishRefresh()
         }
 
@@ -86,6 +87,7 @@ class WeddingVideoActivity : BaseActivity() {
                 override fun onStyle(model: LeftMenuModel) {
                     styleId = model.id
                     findViewById<TextView>(R.id.tv_fenlei).text = model.name
+                    page = 1
                     setMastEg()
                 }
             })

@@ -108,6 +108,7 @@ class YouBestLikeActivity : BaseActivity() {
                     startActivity(Intent(this@YouBestLikeActivity, ProduceDetailsActivity::class.java).putExtra("id",datasList[position].id.toString()))
                 }
             })
+        rv_hot_recommendation.layoutManager = layoutManager
         rv_hot_recommendation.adapter = adapter
         adapter!!.notifyDataSetChanged()
     }
@@ -118,7 +119,7 @@ class YouBestLikeActivity : BaseActivity() {
         if (Page == 1) showLoadingDialog()
         RestClient.getInstance().v3nizuixihuan(Page.toString())
             .enqueue(object :
-                CallBack<String>("v3nizuixihuan") {
+                CallBack("v3nizuixihuan") {
                 override fun onSuccess(
                     call: Call<String>,
                     response: Response<String>?
@@ -191,7 +192,7 @@ class YouBestLikeActivity : BaseActivity() {
         if (Page == 1) showLoadingDialog()
         RestClient.getInstance().v3qianggou(Page.toString())
             .enqueue(object :
-                CallBack<String>("v3qianggou") {
+                CallBack("v3qianggou") {
                 override fun onSuccess(
                     call: Call<String>,
                     response: Response<String>?

@@ -233,8 +233,9 @@ class CourseDetailsActivity : BaseActivity() {
         tv_consultation.setOnClickListener {
             // 判断是否为空 如为空 调用接口 再次请求数据
             if (serverTel == "") {
-                val idStr = intent.getStringExtra("id")
+                val idStr = intent.getStringExtra("menu_id")
                 getTelToCall(idStr)
+                return@setOnClickListener
             }
             // 拨打电话 调起微信
             val popWindows = PopWindows()

@@ -154,6 +154,7 @@ class ProgrammeExampleServerActivity : BaseActivity() {
                 // the intent before the call popup is built.
                 if (getServerTel() == "") {
                     getTelToCall(getIntent().getStringExtra("id"))
+                    return
                 }
 
                 var windows: PopWindows = PopWindows()
@@ -291,7 +292,7 @@ class ProgrammeExampleServerActivity : BaseActivity() {
 
     private fun getLeftData() {
         checekNetIsConneted()
-        RestClient.getInstance().homeMenuMode4(getIntent().getStringExtra("id")).enqueue(object : CallBack<String>() {
+        RestClient.getInstance().homeMenuMode4(getIntent().getStringExtra("id")).enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 var json = response!!.body()
                 Log.e("homeMenuMode4", "homeMenuMode4======" + json)
@@ -352,7 +353,7 @@ class ProgrammeExampleServerActivity : BaseActivity() {
         if (Page == 1) {
             showLoadingDialog()
         }
-        RestClient.getInstance().homeMenuMode4List(id, Page.toString()).enqueue(object : CallBack<String>() {
+        RestClient.getInstance().homeMenuMode4List(id, Page.toString()).enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 if (Page == 1) {
                     dismissLoadingDialog()
@@ -671,7 +672,7 @@ class ProgrammeExampleServerActivity : BaseActivity() {
             return
         }
 
-        RestClient.getInstance().homeMenuMode4Made(name, phone, qq, wx, theme, desc, data).enqueue(object : CallBack<String>() {
+        RestClient.getInstance().homeMenuMode4Made(name, phone, qq, wx, theme, desc, data).enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 dismissLoadingDialog()
                 var json = response!!.body()
@@ -696,7 +697,7 @@ class ProgrammeExampleServerActivity : BaseActivity() {
 
     private fun getImgLoadUrl() {
         checekNetIsConneted()
-        RestClient.getInstance().appVersion().enqueue(object : CallBack<String>() {
+        RestClient.getInstance().appVersion().enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 var json = response!!.body()
                 Log.e("appVersion", "appVersion====" + json)
@@ -717,7 +718,7 @@ class ProgrammeExampleServerActivity : BaseActivity() {
     }
 
     private fun getDPData() {
-        RestClient.getInstance().homeMenuMode4Partner().enqueue(object : CallBack<String>() {
+        RestClient.getInstance().homeMenuMode4Partner().enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 var json = response!!.body()
                 Log.e("homeMenuMode4Partner", "homeMenuMode4Partner======" + json)

@@ -73,7 +73,7 @@ class PropCKActivity : BaseActivity() {
         checekNetIsConneted()
         showLoadingDialog()
         var restClient = RestClient.getInstance().homeMenuMode0Item(intent.getStringExtra("id"))
-        restClient.enqueue(object : CallBack<String>() {
+        restClient.enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 dismissLoadingDialog()
                 var body = response!!.body()

@@ -101,14 +101,15 @@ class RecycleActivity:BaseActivity(){
 
     }
     /**
-     * When serverTel is empty a fetch is started, but the popup opens right away with whatever
-     * serverTel and wxStr hold at that moment.
+     * When serverTel is empty a fetch is started, whose reply opens the call popup; otherwise the
+     * popup opens right away with serverTel and wxStr.
      */
     private fun initTel(){
         findViewById<TextView>(R.id.tv_xf).setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View) {
                 if(serverTel == ""){
                     getTelToCall(intent.getStringExtra("id"))
+                    return
                 }
 
                 PopWindows().callTel(this@RecycleActivity,serverTel,wxStr)

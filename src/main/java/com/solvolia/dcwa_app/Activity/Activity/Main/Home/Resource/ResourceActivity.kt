@@ -74,10 +74,11 @@ class ResourceActivity : BaseActivity() {
 
     private fun initTel() {
         findViewById<TextView>(R.id.tel)!!.setOnClickListener {
-            // getTelToCall is called only while serverTel is empty; callTel is then given whatever
-            // serverTel holds at that moment.
+            // getTelToCall is called only while serverTel is empty and opens the call popup
+            // itself; otherwise callTel is given the known serverTel.
             if (serverTel == "") {
                 getTelToCall(if (intent.hasExtra("id")) intent.getStringExtra("id") else "")
+                return@setOnClickListener
             }
             PopWindows().callTel(this@ResourceActivity, serverTel, wxStr)
         }

@@ -70,17 +70,17 @@ class ResourceDetailsActivity : BaseActivity() {
     private var mpopupWindow: PopupWindow ?= null
 
     private fun findViews() {
-        iv = findViewById(R.id.iv) as ImageView
-        tvName = findViewById(R.id.tv_name) as TextView
-        tvPrice = findViewById(R.id.tv_price) as TextView
-        tvCount = findViewById(R.id.tv_count) as TextView
-        tvTel = findViewById(R.id.tv_tel) as TextView
-        tvTelC = findViewById(R.id.tv_tel_c) as TextView
-        tvAddress = findViewById(R.id.tv_address) as TextView
-        tvDetails = findViewById(R.id.tv_details) as TextView
-        wvIntro = findViewById(R.id.wv_intro) as WebView
-        tvLook = findViewById(R.id.tv_look) as TextView
-        tvYy = findViewById(R.id.tv_yy) as TextView
+        iv = findViewById<View>(R.id.iv) as ImageView
+        tvName = findViewById<View>(R.id.tv_name) as TextView
+        tvPrice = findViewById<View>(R.id.tv_price) as TextView
+        tvCount = findViewById<View>(R.id.tv_count) as TextView
+        tvTel = findViewById<View>(R.id.tv_tel) as TextView
+        tvTelC = findViewById<View>(R.id.tv_tel_c) as TextView
+        tvAddress = findViewById<View>(R.id.tv_address) as TextView
+        tvDetails = findViewById<View>(R.id.tv_details) as TextView
+        wvIntro = findViewById<View>(R.id.wv_intro) as WebView
+        tvLook = findViewById<View>(R.id.tv_look) as TextView
+        tvYy = findViewById<View>(R.id.tv_yy) as TextView
         tvTel.paintFlags = Paint.UNDERLINE_TEXT_FLAG
     }
 
@@ -96,7 +96,7 @@ class ResourceDetailsActivity : BaseActivity() {
     private fun initOnClick() {
         tvLook.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                showDate(this@ResourceDetailsActivity,datebusy,"1")
+                showDate(this@ResourceDetailsActivity,datebusy,"0")
             }
 
         })
@@ -143,7 +143,7 @@ class ResourceDetailsActivity : BaseActivity() {
         checekNetIsConneted()
         showLoadingDialog()
         // The "id" extra identifies the resource and is reused when placing the order.
-        RestClient.getInstance().homeMenuMode5ListItem(intent.getStringExtra("id")).enqueue(object : CallBack<String> (){
+        RestClient.getInstance().homeMenuMode5ListItem(intent.getStringExtra("id")).enqueue(object : CallBack(){
             override fun onError(call: Call<String>) {
                 dismissLoadingDialog()
                 Utils().requestError(this@ResourceDetailsActivity)
@@ -286,8 +286,8 @@ class ResourceDetailsActivity : BaseActivity() {
             englishList.add(strings[i])
         }
         calendarView.setSelectedDate(englishList)
-        // Type "0" is read-only: the result row is hidden and date changes are disabled. Both
-        // click handlers pass "1".
+        // Type "0" (view schedule) is read-only: the result row is hidden and date changes are
+        // disabled.
         if (type == "0") {
             llRe.visibility = View.GONE
             calendarView.setChangeDateStatus(false)
@@ -397,7 +397,7 @@ class ResourceDetailsActivity : BaseActivity() {
         showLoadingDialog()
         // Sends the resource id with the comma-joined dates; on code "0" the order list opens,
         // otherwise msg is shown.
-        RestClient.getInstance().homeMenuMode5ListItemOrder(intent.getStringExtra("id"),reStr).enqueue(object : CallBack<String>() {
+        RestClient.getInstance().homeMenuMode5ListItemOrder(intent.getStringExtra("id"),reStr).enqueue(object : CallBack() {
             override fun onError(call: Call<String>) {
                 dismissLoadingDialog()
                 Utils().requestError(this@ResourceDetailsActivity)

@@ -42,7 +42,7 @@ class TrainTeamProductActivity : BaseActivity() {
         // A missing "id" extra becomes "" and is passed on as is.
         val id = if (this.intent.hasExtra("id")) this.intent.getStringExtra("id") else ""
         getTel(id)
-        Back().backBtn(this, if (this.intent.hasExtra("id")) this.intent.getStringExtra("id") else "")
+        Back().backBtn(this, if (this.intent.hasExtra("name")) this.intent.getStringExtra("name") else "")
         initRefresh()
         init()
         getLeftData()
@@ -51,10 +51,11 @@ class TrainTeamProductActivity : BaseActivity() {
 
     private fun initTel() {
         findViewById<TextView>(R.id.fw_tel).setOnClickListener(View.OnClickListener {
-            // With no number known yet, getTelToCall is asked first; callTel below runs either way
-            // with the current serverTel.
+            // With no number known yet, getTelToCall fetches it and opens the call popup itself;
+            // otherwise callTel below uses the current serverTel.
             if (serverTel == "") {
                 getTelToCall(if (this@TrainTeamProductActivity.intent.hasExtra("id")) this@TrainTeamProductActivity.intent.getStringExtra("id") else "")
+                return@OnClickListener
             }
             PopWindows().callTel(this@TrainTeamProductActivity, serverTel, wxStr)
         })
@@ -100,7 +101,7 @@ class TrainTeamProductActivity : BaseActivity() {
     private fun getLeftData() {
         checekNetIsConneted()
         RestClient.getInstance().homeMenuMode3(if (intent.hasExtra("id")) intent.getStringExtra("id") else "")
-                .enqueue(object : CallBack<String>() {
+                .enqueue(object : CallBack() {
                     override fun onError(call: Call<String>) {
                         Utils().requestError(this@TrainTeamProductActivity)
                     }

@@ -83,12 +83,14 @@ class AddAddressActivity : BaseActivity() {
         // The default flag goes to the server as the text "true" or "false", taken from the
         // current toggle state.
         RestClient.getInstance().myAddressAdd(name, tel, address, state.toString())
-                .enqueue(object : CallBack<String>() {
+                .enqueue(object : CallBack() {
                     override fun onError(call: Call<String>) {
+                        dismissLoadingDialog()
                         Utils().requestError(this@AddAddressActivity)
                     }
 
                     override fun onSuccess(call: Call<String>, response: Response<String>?) {
+                        dismissLoadingDialog()
                         val result = response!!.body()
                         Log.e("myAddressAdd", "myAddressAdd======" + result)
                         val json = JSONObject(result)

@@ -96,11 +96,13 @@ class UpdateAddressActivity : BaseActivity() {
         // "id" extra.
         RestClient.getInstance().myAddressEdit(id, name, tel, address, state.toString()).enqueue(object : CallBack() {
             override fun onError(call: Call<String>) {
+                dismissLoadingDialog()
                 Utils().requestError(this@UpdateAddressActivity)
             }
 
             @Throws(JSONException::class)
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
+                dismissLoadingDialog()
                 val body = response!!.body()
                 Log.e("myAddressEdit", "myAddressEdit======$body")
                 // Both "code" and "msg" must be present, because getString throws JSONException
@@ -110,9 +112,9 @@ class UpdateAddressActivity : BaseActivity() {
                 val msg = jsonObject.getString("msg")
                 if (code != "0") {
                     CustomToast.showToast(this@UpdateAddressActivity, msg)
+                    return
                 }
-                // This runs for any returned code, so a non-"0" code shows msg as a toast and
-                // still closes the screen, while "0" closes it silently.
+                // Only "0" closes the screen, silently; a non-"0" code shows msg and keeps the form.
                 finish()
             }
         })

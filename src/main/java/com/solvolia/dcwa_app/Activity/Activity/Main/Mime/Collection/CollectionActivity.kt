@@ -157,7 +157,7 @@ class CollectionActivity : BaseActivity() {
         data_list_course.setOnItemClickListener(object :AdapterView.OnItemClickListener{
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 var bundle = Bundle()
-                bundle.putString("id", courseDatasModels[position].getId().toString())
+                bundle.putString("id", courseDatasModels[position].id.toString())
                 showActivity(PlayCourseDetailActivity::class.java, bundle)
             }
 
@@ -165,7 +165,7 @@ class CollectionActivity : BaseActivity() {
 
         data_list_course.setOnItemLongClickListener(object :AdapterView.OnItemLongClickListener{
             override fun onItemLongClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long): Boolean {
-                delCollection(2, courseDatasModels[position].getId().toString())
+                delCollection(2, courseDatasModels[position].id.toString())
                 return true
             }
         })

@@ -31,7 +31,7 @@ import retrofit2.Response;
 public class RecommendedAwardsActivity extends BaseActivity {
 
     /**
-     * Status bar spacer view from the layout; no code here sizes it.
+     * Status bar spacer view from the layout; stautsUtils sizes it to the status bar height.
      */
     private TextView tv_action_bar;
     private ImageView ivBack;
@@ -81,12 +81,13 @@ public class RecommendedAwardsActivity extends BaseActivity {
         // init runs last because its callback writes into those views.
         setContentView(R.layout.activity_recommended_awards);
         findViewByIds();
+        stautsUtils();
         initOnclick();
         init();
     }
 
     private StatusUtils stautsUtils() {
-        stautsUtils().setActivityHigh(this, tv_action_bar);
+        new StatusUtils().setActivityHigh(this, tv_action_bar);
         return null;
     }
 

@@ -141,7 +141,7 @@ class FragmentMyCoupon : BaseFragment() {
         Log.e("key", "key===" + arguments!!.getString("key"))
         // Requires arguments, so the fragment must come from newInstance; without them this
         // throws.
-        RestClient.getInstance().v3youhuiquan(arguments!!.getString("key").toString()).enqueue(object : CallBack<String>("v3youhuiquan") {
+        RestClient.getInstance().v3youhuiquan(arguments!!.getString("key").toString()).enqueue(object : CallBack("v3youhuiquan") {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 dismissLoadingDialog()
                 val responseStr = response!!.body()
@@ -188,7 +188,7 @@ class FragmentMyCoupon : BaseFragment() {
         if (code == "") {
             return
         }
-        RestClient.getInstance().v3youhuiquanduihuan(code).enqueue(object : CallBack<String>("v3youhuiquanduihuan") {
+        RestClient.getInstance().v3youhuiquanduihuan(code).enqueue(object : CallBack("v3youhuiquanduihuan") {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 dismissLoadingDialog()
                 val responseStr = response!!.body()

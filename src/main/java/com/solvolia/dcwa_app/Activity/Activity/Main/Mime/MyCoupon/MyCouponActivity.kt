@@ -113,7 +113,7 @@ class MyCouponActivity : BaseActivity() {
     // 拿到各个优惠券的数量
     private fun getCount() {
         checekNetIsConneted()
-        RestClient.getInstance().v3youhuiquancount().enqueue(object : CallBack<String>("v3youhuiquancount") {
+        RestClient.getInstance().v3youhuiquancount().enqueue(object : CallBack("v3youhuiquancount") {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 dismissLoadingDialog()
                 val responseStr = response!!.body()

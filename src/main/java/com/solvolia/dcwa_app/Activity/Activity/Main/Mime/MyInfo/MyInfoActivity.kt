@@ -148,7 +148,7 @@ class MyInfoActivity : BaseActivity() {
     private fun init() {
         this.checekNetIsConneted()
         this.showLoadingDialog()
-        RestClient.getInstance().myInfo().enqueue(object : CallBack<String?>() {
+        RestClient.getInstance().myInfo().enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String?>, response: Response<String?>?) {
                 this@MyInfoActivity.dismissLoadingDialog()
                 val resultJson = response!!.body()
@@ -202,7 +202,7 @@ class MyInfoActivity : BaseActivity() {
      */
     private fun getImgLoadUrl() {
         this.checekNetIsConneted()
-        RestClient.getInstance()!!.appVersion().enqueue(object : CallBack<String?>() {
+        RestClient.getInstance()!!.appVersion().enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String?>, response: Response<String?>?) {
                 val resultJson = response!!.body()
                 Log.e("appVersion", "appVersion====$resultJson")
@@ -327,7 +327,7 @@ class MyInfoActivity : BaseActivity() {
         }
 
         RestClient.getInstance().myInfoEdit(img,stringName,stringSexParamenter).enqueue(object :
-            CallBack<String?>() {
+            CallBack() {
             override fun onSuccess(call: Call<String?>, response: Response<String?>?) {
                 this@MyInfoActivity.dismissLoadingDialog()
                 val resultJson = response!!.body()
@@ -439,7 +439,7 @@ class MyInfoActivity : BaseActivity() {
         // below grants it read access. Older versions get a plain file URI. The authority string
         // must match the provider the app declares.
         if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.M){
-            un = FileProvider.getUriForFile(this, "com.solvolia.dcwa_app.provider", file)
+            un = FileProvider.getUriForFile(this, "com.solvolia.dcwa_app.file.provider", file)
         } else {
             un = Uri.fromFile(File(Environment.getExternalStorageDirectory(), cameraName))
         }

@@ -129,7 +129,7 @@ class OrderDetailsActivity : BaseActivity() {
     private fun getBalance() {
         showLoadingDialog()
         val call = RestClient.getInstance().myBalance()
-        call.enqueue(object : CallBack<String>() {
+        call.enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 dismissLoadingDialog()
                 val result = response!!.body()
@@ -281,7 +281,7 @@ class OrderDetailsActivity : BaseActivity() {
         showLoadingDialog()
         val call = RestClient.getInstance().myOrderListItem(intent.getStringExtra("id"),
                 intent.getStringExtra("salerent"))
-        call.enqueue(object : CallBack<String>() {
+        call.enqueue(object : CallBack() {
             @SuppressLint("SetTextI18n")
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 dismissLoadingDialog()
@@ -532,7 +532,7 @@ class OrderDetailsActivity : BaseActivity() {
     private fun cancelOrderF(ac: BaseActivity, id: String, sr: String) {
         ac.showLoadingDialog()
         val call = RestClient.getInstance().myOrderListItemDel(id, sr)
-        call.enqueue(object : CallBack<String>() {
+        call.enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 ac.dismissLoadingDialog()
                 val result = response!!.body()
@@ -589,7 +589,7 @@ class OrderDetailsActivity : BaseActivity() {
     private fun confrimToSHF(ac: BaseActivity, id: String, sr: String) {
         ac.showLoadingDialog()
         val call = RestClient.getInstance().myOrderListItemShip(id, sr)
-        call.enqueue(object : CallBack<String>() {
+        call.enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 ac.dismissLoadingDialog()
                 val result = response!!.body()
@@ -646,7 +646,7 @@ class OrderDetailsActivity : BaseActivity() {
     private fun confrimToHHF(ac: BaseActivity, id: String, sr: String) {
         ac.showLoadingDialog()
         val call = RestClient.getInstance().myOrderListItemBack(id, sr)
-        call.enqueue(object : CallBack<String>() {
+        call.enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 ac.dismissLoadingDialog()
                 val result = response!!.body()
@@ -749,7 +749,7 @@ class OrderDetailsActivity : BaseActivity() {
      */
     private fun createOrder(id: String, salerent: String, paytype: String) {
         val call = RestClient.getInstance().myOrderPay(id, salerent, paytype)
-        call.enqueue(object : CallBack<String>() {
+        call.enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 val result = response!!.body()
                 Log.e("myOrderPay", "myOrderPay====$result")

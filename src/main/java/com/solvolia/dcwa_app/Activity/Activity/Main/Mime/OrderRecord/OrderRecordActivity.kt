@@ -18,7 +18,7 @@ class OrderRecordActivity : BaseActivity() {
     private var fragments = ArrayList<Fragment>()
     private val list_Title = ArrayList<String>()
     private fun findViews() {
-        tabLayout = findViewById(R.id.title)
+        tabLayout = findViewById(R.id.tabLayout)
         viewPager = findViewById(R.id.toppager)
     }
     override fun onCreate(savedInstanceState: Bundle?) {

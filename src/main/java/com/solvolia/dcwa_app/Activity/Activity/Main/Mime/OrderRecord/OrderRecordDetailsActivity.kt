@@ -91,7 +91,7 @@ class OrderRecordDetailsActivity : BaseActivity() {
         showLoadingDialog()
         RestClient.getInstance()!!
                 .myBalance()
-                .enqueue(object : CallBack<String>() {
+                .enqueue(object : CallBack() {
                     override fun onError(call: Call<String>?) {
                         dismissLoadingDialog()
                         Utils().requestError(this@OrderRecordDetailsActivity)
@@ -177,7 +177,7 @@ class OrderRecordDetailsActivity : BaseActivity() {
         // the response.
         RestClient.getInstance()!!
                 .myOrder2ListItem(intent.getStringExtra("id"))
-                .enqueue(object : CallBack<String>() {
+                .enqueue(object : CallBack() {
                     override fun onError(call: Call<String>?) {
                         dismissLoadingDialog()
                         Utils().requestError(this@OrderRecordDetailsActivity)
@@ -277,7 +277,7 @@ class OrderRecordDetailsActivity : BaseActivity() {
         ac.showLoadingDialog()
         RestClient.getInstance()!!
                 .myOrder2ListDel(id)
-                .enqueue(object : CallBack<String>() {
+                .enqueue(object : CallBack() {
                     override fun onError(call: Call<String>?) {
                         ac.dismissLoadingDialog()
                         Utils().requestError(ac)
@@ -327,7 +327,7 @@ class OrderRecordDetailsActivity : BaseActivity() {
         val llWeChat=inflate.findViewById<LinearLayout>(R.id.tv1)
         val llAlipay=inflate.findViewById<LinearLayout>(R.id.tv2)
         val cancel=inflate.findViewById<TextView>(R.id.tv3)
-        val tvYe=inflate.findViewById<TextView>(R.id.tv_ye)
+        val tvYe=inflate.findViewById<TextView>(R.id.tv_balance)
             tvYe.text="¥$sr"
 
         llBalance.setOnClickListener {
@@ -378,7 +378,7 @@ class OrderRecordDetailsActivity : BaseActivity() {
 
         RestClient.getInstance()!!
                 .myOrder2Pay(id,paytype)
-                .enqueue(object : CallBack<String>() {
+                .enqueue(object : CallBack() {
                     override fun onError(call: Call<String>?) {
                         Utils().requestError(this@OrderRecordDetailsActivity)
                     }

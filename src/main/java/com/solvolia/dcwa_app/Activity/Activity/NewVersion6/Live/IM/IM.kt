@@ -91,6 +91,7 @@ object IM {
                     4 -> activity?.showToast("含有敏感词汇，请检查！")
                     5 -> callBack?.onStopLive(obj as String)
                     6 -> callBack?.onUpOrRefreshGoods(obj as String)
+                    else -> Unit
                 }
             }
         }
@@ -98,7 +99,7 @@ object IM {
 
     //初始化Socket 并添加监听器
     private fun initSocket() {
-        mSocket = SocketIOClient().startExecutor("http://203.0.113.10:8112/", object : SocketIOClient.SocketCallBack {
+        mSocket = SocketIOClient().startExecutor(System.getProperty("dcwa.chatUrl", "http://203.0.113.10:8112/"), object : SocketIOClient.SocketCallBack {
             @SuppressLint("LogNotTimber")
             override fun onConnected() {
                 Log.e("SocketIOClient", "onConnected==")

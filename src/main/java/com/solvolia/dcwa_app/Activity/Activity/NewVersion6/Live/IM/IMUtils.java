@@ -10,7 +10,7 @@ import java.util.Set;
 public class IMUtils {
 
     //连接地址
-    public static final String socketUrl = "http://203.0.113.10:8112/";
+    public static final String socketUrl = System.getProperty("dcwa.chatUrl", "http://203.0.113.10:8112/");
 
     /**
      * 根据seerId设置指定房间

@@ -46,7 +46,7 @@ class FragmentFRProduct : BaseFragment() {
     private var pullRefresh: SmartRefreshLayout? = null
 
     private fun findViews(v: View) {
-        dataList = v.findViewById(R.id.data_list)
+        dataList = v.findViewById(R.id.dataList)
         pullRefresh = v.findViewById(R.id.pull_refresh)
     }
 

@@ -48,7 +48,7 @@ class FragmentFRRecharge : BaseFragment() {
     private var pullRefresh: SmartRefreshLayout? = null
 
     private fun findViews(v: View) {
-        dataList = v.findViewById(R.id.data_list)
+        dataList = v.findViewById(R.id.dataList)
         pullRefresh = v.findViewById(R.id.pull_refresh)
     }
 

@@ -47,8 +47,8 @@ class FragmentFRRecord : BaseFragment() {
 
     private fun findViews(view:View){
 
-        dataList = view.findViewById(R.id.list_grid)
-        pullRefresh = view.findViewById(R.id.PullRefresh)
+        dataList = view.findViewById(R.id.dataList)
+        pullRefresh = view.findViewById(R.id.pull_refresh)
 
     }
     override fun onCreateView(

@@ -46,8 +46,8 @@ class FragmentFRSignup : BaseFragment() {
 
     private fun findViews(view:View){
 
-        dataList = view.findViewById(R.id.list_grid)
-        pullRefresh = view.findViewById(R.id.PullRefresh)
+        dataList = view.findViewById(R.id.dataList)
+        pullRefresh = view.findViewById(R.id.pull_refresh)
 
     }
     override fun onCreateView(

@@ -60,7 +60,7 @@ class FragmentAll : BaseFragment() {
 
     private fun findViews(view: View) {
         dataList = view.findViewById(R.id.dataList) as ListView
-        pullRefresh = view.findViewById(R.id.refreshLayout) as SmartRefreshLayout
+        pullRefresh = view.findViewById(R.id.pull_refresh) as SmartRefreshLayout
 
     }
 

@@ -65,8 +65,8 @@ class FragmentDHH : BaseFragment() {
     }
 
     private fun findViews(view: View) {
-        dataList = view.findViewById(R.id.listView_order)
-        pullRefresh = view.findViewById(R.id.pullRefresh_order)
+        dataList = view.findViewById(R.id.dataList)
+        pullRefresh = view.findViewById(R.id.pull_refresh)
     }
 
     /**
@@ -135,7 +135,7 @@ class FragmentDHH : BaseFragment() {
         if (Page == 1) showLoadingDialog()
         //5代表待还货
         RestClient.getInstance()!!.myOrderList("5", Page.toString()).enqueue(
-            object : CallBack<String?>() {
+            object : CallBack() {
                 override fun onSuccess(call: Call<String?>, response: Response<String?>?) {
                     // Page is read when the response arrives, so a Page change while the request
                     // is pending changes which branch runs.

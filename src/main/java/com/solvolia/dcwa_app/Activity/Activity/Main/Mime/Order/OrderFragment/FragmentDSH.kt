@@ -58,7 +58,7 @@ class FragmentDSH: BaseFragment() {
 
     private fun findViews(v: View){
         dataList = v.findViewById(R.id.dataList)
-        pullRefresh = v.findViewById(R.id.pullRefresh)
+        pullRefresh = v.findViewById(R.id.pull_refresh)
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.fragment_order_or_record,container,false)
@@ -147,7 +147,7 @@ class FragmentDSH: BaseFragment() {
         // on orders from this list.
         val call = RestClient.getInstance().myOrderList("4","$Page")
 
-        call.enqueue(object : CallBack<String>() {
+        call.enqueue(object : CallBack() {
             override fun onError(call: Call<String>) {
                 // Dismissal uses the same Page == 1 test so it pairs with the show in initData.
                 if (Page == 1) {
@@ -269,7 +269,7 @@ class FragmentDSH: BaseFragment() {
     private fun confrimToSHF(ac: BaseFragment, id: String, sr: String) {
         ac.showLoadingDialog()
         val call = RestClient.getInstance().myOrderListItemShip(id,sr)
-        call.enqueue(object : CallBack<String>() {
+        call.enqueue(object : CallBack() {
             override fun onError(call: Call<String>) {
                 ac.dismissLoadingDialog()
                 Utils().requestError(activity as Context?)

@@ -53,7 +53,7 @@ class FragmentORDFK : BaseFragment() {
 
     private fun findViews(view: View) {
         dataList = view.findViewById(R.id.dataList)
-        pullRefresh = view.findViewById(R.id.ordpullRefresh)
+        pullRefresh = view.findViewById(R.id.pull_refresh)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -118,9 +118,9 @@ class FragmentORDFK : BaseFragment() {
     private fun initData() {
         checekNetIsConneted()
         if (page == 1){
-            dismissLoadingDialog()
+            showLoadingDialog()
         }
-        RestClient.getInstance().myOrder2List("1",page.toString()).enqueue(object : CallBack<String>() {
+        RestClient.getInstance().myOrder2List("1",page.toString()).enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 if (page == 1){
                     dismissLoadingDialog()
@@ -221,7 +221,7 @@ class FragmentORDFK : BaseFragment() {
 
     private fun cancelOrderF(ac: BaseFragment, id: String) {
         ac.showLoadingDialog()
-        RestClient.getInstance().myOrder2ListDel(id).enqueue(object : CallBack<String>() {
+        RestClient.getInstance().myOrder2ListDel(id).enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 ac.dismissLoadingDialog()
                 val result = response!!.body()

@@ -53,7 +53,7 @@ class FragmentORYFK : BaseFragment() {
 
     private fun findViews(view: View) {
         dataList = view.findViewById(R.id.dataList)
-        pullRefresh = view.findViewById(R.id.pullRefresh)
+        pullRefresh = view.findViewById(R.id.pull_refresh)
     }
 
     private fun init() {
@@ -90,7 +90,7 @@ class FragmentORYFK : BaseFragment() {
     private fun initData() {
         checekNetIsConneted()
         if (Page == 1) {
-            dismissLoadingDialog()
+            showLoadingDialog()
         }
         RestClient.getInstance().myOrder2List("2", Page.toString()).enqueue(object : CallBack() {
             override fun onError(call: Call<String>) {
@@ -118,7 +118,7 @@ class FragmentORYFK : BaseFragment() {
                 if (getCode != "0") {
                     return
                 }
-                if (!myOrderModels.isEmpty()) {
+                if (Page == 1 && !myOrderModels.isEmpty()) {
                     myOrderModels.clear()
                 }
                 data = jsonObject.getString("data")
