@@ -63,4 +63,53 @@ public abstract class AppTestBase {
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
+
+    /** The first TextView under root whose text is exactly text, or null. */
+    protected static android.widget.TextView findText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) return (android.widget.TextView) root;
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.widget.TextView t = findText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** Clicks the view showing text, or its nearest clickable parent, as a user's tap would. */
+    protected static void clickText(android.view.View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View v = findText(root, text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The content of the popup window shown last. */
+    protected static android.view.View latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The list row (child of a RecyclerView) that shows text. */
+    protected static android.view.View rowOf(android.view.View root, String text) {
+        android.view.View v = findText(root, text);
+        while (v != null && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (android.view.View) v.getParent();
+        return v;
+    }
+
+    /** Row pos of a RecyclerView, made and bound by its adapter as the list would. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static android.view.View boundRow(android.support.v7.widget.RecyclerView rv, int pos) {
+        android.support.v7.widget.RecyclerView.Adapter a = rv.getAdapter();
+        android.support.v7.widget.RecyclerView.ViewHolder h = a.onCreateViewHolder(rv, a.getItemViewType(pos));
+        a.onBindViewHolder(h, pos);
+        return h.itemView;
+    }
+
+    /** A real device has an ANDROID_ID (MainActivity's download statistic reads it); Robolectric's has none. */
+    @org.junit.Before
+    public void deviceHasAnAndroidId() {
+        android.provider.Settings.Secure.putString(context().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+    }
 }

@@ -402,7 +402,7 @@ class NewApi {
         });
         r("mine/addWithdrawalAccount", q -> {
             Map<String, Object> u = need(q);
-            if (q.s("type").equals("1")) { // Alipay (listed as type 0)
+            if (q.s("type").equals("0")) { // Alipay (listed as type 0)
                 if (q.s("aliAccount").trim().isEmpty() || q.s("aliUsername").trim().isEmpty()) throw fail500("请填写支付宝账号和姓名");
                 st.add("withdrawAccounts", m("user", u.get("id"), "type", 0, "account", q.s("aliAccount").trim(), "name", q.s("aliUsername").trim()));
             } else { // WeChat: the auth code stands for the openid

@@ -123,7 +123,12 @@ class OldApi {
             st.add("reports", m("user", q.user == null ? "" : q.user.get("id"), "target", q.s("id"), "note", q.s("note"), "contact", q.s("contact"), "time", now()));
             return okMsg("举报成功", "");
         });
-        r("psondaycount", q -> ok(st.t("users").stream().filter(u -> s(u.get("created")).startsWith(today())).count()));
+        r("psondaycount", q -> { // SyllabusActivity: per rent start day, how many of the spec (id) are taken
+            Map<String, Integer> days = new java.util.TreeMap<>();
+            for (Map<String, Object> o : st.t("orders")) if (s(o.get("salerent")).equals("1") && !s(o.get("datestart")).isEmpty())
+                for (Map<String, Object> it : rows(o.get("items"))) if (s(it.get("spec")).equals(q.s("id"))) days.merge(s(o.get("datestart")), i(it.get("num")), Integer::sum);
+            return ok(days.entrySet().stream().map(e -> m("date", e.getKey(), "count", e.getValue())).collect(Collectors.toList()));
+        });
         for (String p : new String[]{"v3GetJiguangUserToken", "v3GetHuaweiUserToken/Post", "v3GetXiaomiUserToken", "v3GetMeizuUserToken"}) {
             String kind = p.replace("v3Get", "").replace("UserToken", "").replace("/Post", "");
             r(p, q -> {
@@ -260,7 +265,8 @@ class OldApi {
             List<Map<String, Object>> ps = inCat("products", q.s("id")).stream()
                     .filter(p -> q.s("pid").isEmpty() || s(p.get("venue")).equals(q.s("pid")))
                     .filter(p -> has(p.get("title"), q.s("key")))
-                    .filter(p -> city.isEmpty() || city.contains(s(p.get("city"))))
+                    .filter(p -> city.isEmpty() || city.contains(s(p.get("city"))) // PropListActivity sends its venue's code as the city
+                            || st.get("venues", p.get("venue")) != null && city.contains(s(st.get("venues", p.get("venue")).get("code"))))
                     .filter(p -> way.isEmpty() || (way.contains("sale") && maxSpec(p, "pricesale") > 0) || (way.contains("rent") && maxSpec(p, "pricerent") > 0))
                     .collect(Collectors.toList());
             if (q.s("sort").equals("1")) ps.sort((a, b) -> i(b.get("numorder")) - i(a.get("numorder")));
@@ -1004,7 +1010,7 @@ class OldApi {
             Map<String, Object> u = need(q);
             return ok(m("amount", s(money(d(u.get("amount")))), "outlay", s(money(d(u.get("outlay"))))));
         });
-        r("my_balance_fixed", q -> ok(s(st.settings.get("rechargeFixed"))));
+        r("my_balance_fixed", q -> ok(list(st.settings.get("rechargeFixed"))));
         r("my_balance_recharge", q -> {
             Map<String, Object> u = need(q);
             double amount = d(q.s("amount"));

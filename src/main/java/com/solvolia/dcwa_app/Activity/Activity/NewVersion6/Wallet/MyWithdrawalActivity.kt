@@ -75,9 +75,9 @@ class MyWithdrawalActivity : BaseActivity() {
 
         findViewById<Button>(R.id.btn_commit).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                // Both values are compared as Float. Balance "100.00" with an entry of "150" shows
+                // Both values are compared as Float (an empty one as 0). Balance "100.00" with an entry of "150" shows
                 // the toast and sends nothing. An entry equal to the balance passes.
-                if (intent.getStringExtra("money").toFloat() < findViewById<EditText>(R.id.edt_money).text.toString().toFloat()) {
+                if ((intent.getStringExtra("money").toFloatOrNull() ?: 0f) < (findViewById<EditText>(R.id.edt_money).text.toString().toFloatOrNull() ?: 0f)) {
                     showToast("提现金额不足！")
                     return
                 }

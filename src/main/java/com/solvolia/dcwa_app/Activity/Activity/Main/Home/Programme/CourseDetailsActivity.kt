@@ -246,8 +246,8 @@ class CourseDetailsActivity : BaseActivity() {
     // 报名下单
     fun createOrder(payType: String) {
         checekNetIsConneted()
-        // "-1" is treated as no coupon and sent to the server as an empty id.
-        if (yhqId == "-1") yhqId = ""
+        // "-1" (no coupon) and "-" (backed out of the coupon screen) are sent as an empty id.
+        if (yhqId == "-1" || yhqId == "-") yhqId = ""
         // 获取直播间id zbj
         val liveId = if (intent.hasExtra("liveId")) {
             intent.getStringExtra("liveId")

@@ -197,6 +197,8 @@ class FragmentMyCoupon : BaseFragment() {
                     // After a redeem, this tab's list reloads, and the host refresh rebuilds all
                     // three tabs with new counts.
                     getList()
+                    // The refresh started above may still be finishing; end it so this one recounts.
+                    MyCouponActivity.ac!!.findViewById<SmartRefreshLayout>(R.id.pullRefresh).finishRefresh()
                     MyCouponActivity.ac!!.findViewById<SmartRefreshLayout>(R.id.pullRefresh).autoRefresh()
                 } else {
                     // A failed redeem shows the server's message.

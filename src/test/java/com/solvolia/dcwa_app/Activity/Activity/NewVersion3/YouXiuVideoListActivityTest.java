@@ -1,0 +1,49 @@
+package com.solvolia.dcwa_app.Activity.Activity.NewVersion3;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.solvolia.dcwa_app.Activity.Activity.Webs.AgentWebActivity;
+import com.solvolia.dcwa_app.AppTestBase;
+import com.solvolia.dcwa_app.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class YouXiuVideoListActivityTest extends AppTestBase {
+
+    @Test
+    public void aCategoryAndASearchFilterTheVideosAndOneOpensItsPage() {
+        Intent i = new Intent(context(), YouXiuVideoListActivity.class).putExtra("id", "");
+        YouXiuVideoListActivity a = Robolectric.buildActivity(YouXiuVideoListActivity.class, i).setup().get();
+        RecyclerView list = a.findViewById(R.id.rcv_mast_eg);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) a.findViewById(R.id.pullRefresh)).autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+
+        a.findViewById(R.id.tv_fenlei).performClick();
+        ListView styles = latestPopup().findViewById(R.id.lv_data_list);
+        styles.performItemClick(null, 1, 1);
+        assertEquals("创意短片", ((TextView) a.findViewById(R.id.tv_fenlei)).getText().toString());
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && findText(list, "优秀视频11") != null);
+        ((SmartRefreshLayout) a.findViewById(R.id.pullRefresh)).autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && findText(list, "优秀视频11") != null);
+
+        ((EditText) a.findViewById(R.id.search)).setText("不存在的视频");
+        a.findViewById(R.id.iv_search).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        ((EditText) a.findViewById(R.id.search)).setText("");
+        a.findViewById(R.id.iv_search).performClick();
+        waitFor(() -> findText(list, "优秀视频11") != null);
+        clickText(list, "优秀视频11");
+        Intent started = nextStarted();
+        assertEquals(AgentWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://share.example/v1111.html", started.getStringExtra("id"));
+    }
+}
