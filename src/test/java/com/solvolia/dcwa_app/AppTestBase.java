@@ -106,6 +106,23 @@ public abstract class AppTestBase {
         return h.itemView;
     }
 
+    /** The home tab in a plain host, its cache made as the launcher makes it. */
+    protected static android.support.v4.app.FragmentActivity showHome() {
+        com.solvolia.dcwa_app.SQLite.DataSourceUtils.INSTANCE.createDataSource(context());
+        android.support.v4.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.solvolia.dcwa_app.Activity.Fragment.FragmentHome()).commitNow();
+        return host;
+    }
+
+    /** The home tab once it shows the server's answer (it asks the server 2 s after drawing its cache). */
+    protected static android.support.v4.app.FragmentActivity homeFromServer() {
+        android.support.v4.app.FragmentActivity host = showHome();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        android.widget.GridView menu = host.findViewById(R.id.cgv_menu);
+        waitFor(() -> menu.getAdapter().getCount() == server.store.t("menus").size());
+        return host;
+    }
+
     /** A real device has an ANDROID_ID (MainActivity's download statistic reads it); Robolectric's has none. */
     @org.junit.Before
     public void deviceHasAnAndroidId() {

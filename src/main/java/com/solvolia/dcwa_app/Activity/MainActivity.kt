@@ -49,6 +49,7 @@ import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomToast
 import com.othershe.dutil.DUtil
 import com.othershe.dutil.callback.DownloadCallback
+import com.zalteno.zybg.service.UserCheckService
 
 import java.io.File
 import java.util.LinkedHashMap
@@ -97,6 +98,7 @@ class MainActivity : BaseActivity(), ViewIndicator.OnIndicateListener {
 
         setFragmentIndicator(0)
         appUpdate()
+        startService(Intent(this, UserCheckService::class.java))
     }
 
     private fun setFragmentIndicator(whichIsDefault: Int) {

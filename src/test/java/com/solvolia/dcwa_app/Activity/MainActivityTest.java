@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.solvolia.dcwa_app.APKUpdate.UpdateService;
 import com.solvolia.dcwa_app.AppTestBase;
 import com.solvolia.dcwa_app.R;
+import com.zalteno.zybg.service.UserCheckService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,6 +79,8 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void fiveTabsShowOneAtATimeAndNoPopupWhenTheVersionMatches() {
         MainActivity m = open();
+        assertEquals(UserCheckService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertOnlyTab(m, 0);
         assertFalse(shown(m, R.id.ll_update));
         ViewGroup indicator = m.findViewById(R.id.indicator);
@@ -128,6 +131,7 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(shown(m, R.id.ll_update));
 
         m = open();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         m.findViewById(R.id.confirm).performClick();
         assertFalse(shown(m, R.id.ll_update));
         assertEquals("后台更新中,请稍等", ShadowToast.getTextOfLatestToast());

@@ -35,6 +35,7 @@ import com.solvolia.dcwa_app.Activity.Activity.Main.Home.JoinIn.JoinInActivity
 import com.solvolia.dcwa_app.Activity.Activity.Main.Home.MainOther.HotRecommendationActivity
 import com.solvolia.dcwa_app.Activity.Activity.Main.Home.MainOther.MastEgActivity
 import com.solvolia.dcwa_app.Activity.Activity.Main.Home.MainOther.NewsActivity
+import com.solvolia.dcwa_app.Activity.Activity.Main.Home.MainOther.SearchActivity
 import com.solvolia.dcwa_app.Activity.Activity.Main.Home.MainOther.WeddingVideoActivity
 import com.solvolia.dcwa_app.Activity.Activity.Main.Home.MainOther.YouBestLikeActivity
 import com.solvolia.dcwa_app.Activity.Activity.Main.Home.ProduceDetailsActivity
@@ -856,6 +857,11 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
                 Intent(activity, YouXiuVideoListActivity::class.java)
                     .putExtra("id", "")
             )
+        }
+
+        //搜索
+        homeView!!.findViewById<ImageView>(R.id.iv_search).setOnClickListener {
+            startActivity(Intent(activity, SearchActivity::class.java))
         }
 
         //打开扫一扫

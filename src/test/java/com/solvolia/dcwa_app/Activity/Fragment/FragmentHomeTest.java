@@ -1,6 +1,7 @@
 package com.solvolia.dcwa_app.Activity.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import com.solvolia.dcwa_app.SQLite.DataSourceUtils;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -29,23 +29,19 @@ import java.util.Collections;
 public class FragmentHomeTest extends AppTestBase {
     private GridView menu;
 
-    private FragmentActivity showHome() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentHome()).commitNow();
-        menu = host.findViewById(R.id.cgv_menu);
-        return host;
-    }
-
     @Test
     public void theHomeTabShowsTheSeededSectionsAndTheMenuOpensASection() {
-        DataSourceUtils.INSTANCE.createDataSource(context());
         FragmentActivity host = showHome();
+        menu = host.findViewById(R.id.cgv_menu);
         // no location fix here: the home tab says so and keeps its city text
         waitFor(() -> "定位失败，请检查GPS和网络连接！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("定位中", ((TextView) host.findViewById(R.id.tv_location)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> menu.getAdapter().getCount() == server.store.t("menus").size());
         assertEquals(6, ((RecyclerView) host.findViewById(R.id.rv_push)).getAdapter().getItemCount());
+        RecyclerView striking = host.findViewById(R.id.rv_striking);   // the deals show sale prices only
+        for (int i = 0; i < striking.getAdapter().getItemCount(); i++)
+            assertNotEquals("¥0", ((TextView) boundRow(striking, i).findViewById(R.id.tv_price)).getText().toString());
         int flower = -1;
         for (int i = 0; i < menu.getAdapter().getCount(); i++)
             if (((IconMenu) menu.getAdapter().getItem(i)).getMode() == 1) flower = i;
@@ -63,6 +59,7 @@ public class FragmentHomeTest extends AppTestBase {
         DataSourceUtils.INSTANCE.createDataSource(context());
         DataSourceUtils.INSTANCE.insertMenu(context(), Collections.singletonList(new IconMenu("i.png", "m1", 7, "Cached")));
         FragmentActivity host = showHome();
+        menu = host.findViewById(R.id.cgv_menu);
         assertEquals(1, menu.getAdapter().getCount());
         assertEquals("Cached", ((IconMenu) menu.getAdapter().getItem(0)).getName());
         // the scanner finds no code here: the home tab opens nothing

@@ -56,7 +56,7 @@ public class FragmentShoppingCarTest extends AppTestBase {
         row(sell, 0).findViewById(R.id.tv_check).performClick();
         row(sell, 1).findViewById(R.id.tv_check).performClick();
         assertEquals("结算(3)", sell.getTvBuy().getText().toString());
-        assertEquals(p0 * 2 + p1, Double.parseDouble(sell.getTvAllPrice().getText().toString()), 0.01);
+        assertEquals("208.00", sell.getTvAllPrice().getText().toString());   // 2 × 89 (3011 at its discount) + 30
 
         row(sell, 0).findViewById(R.id.tv_add).performClick();
         assertEquals(p0 * 3 + p1, Double.parseDouble(sell.getTvAllPrice().getText().toString()), 0.01);

@@ -55,7 +55,7 @@ class NewApi {
             switch (k) {
                 case "topFlag", "viewCount" -> v.put(k, k.equals("viewCount") ? st.where("liveViewers", "liveId", l.get("id")).size() : i(l.get(k)));
                 case "needPay" -> v.put(k, needPay(l, u));
-                case "replayFee" -> v.put(k, fee(l.get(k)));
+                case "replayFee" -> v.put(k, money2(d(l.get(k))));
                 case "mainFlag" -> v.put(k, u != null && s(l.get("teacher")).equals(s(u.get("id"))) ? "1" : "0");
                 default -> v.put(k, s(l.get(k)));
             }
@@ -381,7 +381,7 @@ class NewApi {
             for (Map<String, Object> b : st.where("liveBuys", "user", u.get("id"))) {
                 Map<String, Object> l = st.get("lives", b.get("liveId"));
                 if (l != null) out.add(0, m("liveId", i(l.get("id")), "liveName", s(l.get("liveName")), "imageUrl", s(l.get("imageUrl")),
-                        "topFlag", i(l.get("topFlag")), "replayUrl", s(l.get("replayUrl")), "buyTime", s(b.get("buyTime")), "replayFee", fee(l.get("replayFee"))));
+                        "topFlag", i(l.get("topFlag")), "replayUrl", s(l.get("replayUrl")), "buyTime", s(b.get("buyTime")), "replayFee", money2(d(l.get("replayFee")))));
             }
             return ok200(page(out, q));
         });

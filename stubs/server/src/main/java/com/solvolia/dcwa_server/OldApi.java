@@ -307,7 +307,7 @@ class OldApi {
             if (!q.s("gnw").isEmpty()) cs = cs.stream().filter(c -> s(c.get("gnw")).equals(q.s("gnw"))).collect(Collectors.toList());
             if (!q.s("amount").isEmpty()) cs = cs.stream().filter(c -> d(c.get("amount")) <= d(q.s("amount"))).collect(Collectors.toList());
             return ok(paged(cs.stream().map(c -> m("id", s(c.get("id")), "title", c.get("title"), "desc", c.get("desc"), "img", c.get("img"),
-                    "wid", s(c.get("wid")), "amount", s(money(d(c.get("amount")))), "amount1", s(money(d(c.get("amount1")))))).collect(Collectors.toList()), q.pnum()));
+                    "wid", s(c.get("wid")), "amount", money2(d(c.get("amount"))), "amount1", s(money(d(c.get("amount1")))))).collect(Collectors.toList()), q.pnum()));
         });
         r("home_menu_mode4_partner", q -> ok(st.t("partners").stream().map(p -> m("partnerid", s(p.get("id")), "name", p.get("name"))).collect(Collectors.toList())));
         r("home_menu_mode4_made", q -> form(q, "proposal", "name", "tel", "category", "colorsize", "money", "style", "images"));
@@ -354,7 +354,8 @@ class OldApi {
         r("home_menu_mode7_list_item", q -> {
             Map<String, Object> x = st.get("recycles", q.s("id"));
             if (x == null) throw fail("商品不存在");
-            return ok(m("id", s(x.get("id")), "img", x.get("img"), "name", x.get("name"), "address", x.get("address"), "price", s(money(d(x.get("price"))))));
+            return ok(m("id", s(x.get("id")), "img", x.get("img"), "name", x.get("name"), "address", x.get("address"), "price", s(money(d(x.get("price")))),
+                    "tel", x.get("tel"), "desc", x.get("desc")));
         });
         r("v3chanpinhuodong", q -> ok(paged(pitems(tagged(q.s("type"))), q.pnum())));
         r("v3nizuixihuan", q -> ok(paged(pitems(tagged("like")), q.pnum())));
@@ -368,8 +369,8 @@ class OldApi {
         r("v3dongtaidianzan", q -> {
             Map<String, Object> n = st.get("news", q.s("id"));
             if (n == null) throw fail("动态不存在");
-            n.put("likes", i(n.get("likes")) + 1);
-            return ok(i(n.get("likes")));
+            n.put("xin", i(n.get("xin")) + 1);
+            return ok(i(n.get("xin")));
         });
         r("V2001/v5youxiusptypes", q -> ok(idName(st.where("videoTypes", "kind", "yx"))));
         r("hunlishipintypes", q -> ok(idName(st.where("videoTypes", "kind", "hl"))));
@@ -436,10 +437,10 @@ class OldApi {
                     : m("id", s(a.get("id")), "img", a.get("img"), "pid", s(a.get("pid")), "url", a.get("url")));
         }
         h.put("HunliSPv4", top(st.where("videos", "kind", "hl"), 4).stream().map(v -> m("image", v.get("image"), "title", v.get("title"),
-                "url", v.get("url"), "desc", v.get("desc"), "id", s(v.get("id")))).collect(Collectors.toList()));
+                "url", v.get("url"), "desc", v.get("desc"), "id", s(v.get("typeid")))).collect(Collectors.toList()));
         h.put("HunqingCP", top(tagged("cp"), 6).stream().map(p -> m("amount", s(money(minSpec(p, "pricesale"))), "id", s(p.get("id")),
                 "image", p.get("img"), "name", p.get("title"), "amount1", s(money(minSpec(p, "pricesale1"))))).collect(Collectors.toList()));
-        h.put("HunqingPX", top(inCat("cases", s(st.settings.get("trainingMenu"))), 4).stream().map(c -> m("amount", s(money(d(c.get("amount")))),
+        h.put("HunqingPX", top(inCat("cases", s(st.settings.get("trainingMenu"))), 4).stream().map(c -> m("amount", money2(d(c.get("amount"))),
                 "id", s(c.get("id")), "image", c.get("img"), "name", c.get("title"), "wid", s(c.get("wid")), "amount1", s(money(d(c.get("amount1")))))).collect(Collectors.toList()));
         h.put("HuobaoTJ", top(tagged("hot"), 6).stream().map(p -> m("amount", s(money(minSpec(p, "pricesale"))), "id", s(p.get("id")),
                 "img", p.get("img"), "name", p.get("title"))).collect(Collectors.toList()));
@@ -461,7 +462,7 @@ class OldApi {
         h.put("ZuixingAL", top(st.t("cases").stream().filter(c -> s(c.get("gnw")).length() > 0).collect(Collectors.toList()), 4).stream()
                 .map(c -> m("id", s(c.get("id")), "img", c.get("img"), "title", c.get("title"), "wid", s(c.get("wid")), "wwid", s(c.get("wid")))).collect(Collectors.toList()));
         h.put("XinWenTT", top(st.t("news").stream().filter(n -> b(n.get("headline"))).map(this::headline).collect(Collectors.toList()), 5));
-        h.put("YouXiuSP", top(st.where("videos", "kind", "yx"), 4).stream().map(v -> m("id", s(v.get("id")), "image", v.get("image"), "title", v.get("title"))).collect(Collectors.toList()));
+        h.put("YouXiuSP", top(st.where("videos", "kind", "yx"), 4).stream().map(v -> m("id", s(v.get("typeid")), "image", v.get("image"), "title", v.get("title"))).collect(Collectors.toList()));
         h.put("HunQingZY", top(st.t("resources"), 4).stream().map(x -> m("id", s(x.get("id")), "amount", s(money(d(x.get("price")))),
                 "image", x.get("img"), "name", x.get("name"))).collect(Collectors.toList()));
         h.put("WeiKeTangs", top(st.t("weiketang"), 4).stream().map(this::weike).collect(Collectors.toList()));
@@ -599,7 +600,7 @@ class OldApi {
                 int stock = i(ps[1].get(sr.equals("1") ? "numrent" : "numsale"));
                 Map<String, Object> item = m("id", s(c.get("id")), "pid", s(ps[0].get("id")), "title", ps[0].get("title"), "desc", ps[1].get("name"),
                         "price", money(sr.equals("1") ? d(ps[1].get("pricerent")) : salePrice(ps[1])),
-                        "price1", money(sr.equals("1") ? 0 : d(ps[1].get("pricesale1"))));
+                        "price1", money(sr.equals("1") ? 0 : salePrice(ps[1])));
                 if (sr.equals("0") && d(ps[1].get("pricezk")) > 0) item.put("price2", money(d(ps[1].get("pricesale"))));
                 item.putAll(m("stock", stock, "lock", stock < i(c.get("num")) ? 1 : 0, "img", s(ps[1].get("img")).isEmpty() ? ps[0].get("img") : ps[1].get("img"),
                         "num", i(c.get("num")), "sid", s(ps[1].get("id"))));

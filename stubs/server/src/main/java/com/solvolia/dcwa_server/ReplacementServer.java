@@ -239,17 +239,18 @@ public class ReplacementServer {
     private void serve(HttpExchange ex) throws IOException {
         Object reply;
         int status = 200;
+        Req r = null;
         try {
             String raw = ex.getRequestURI().getRawPath();
             String path = URLDecoder.decode(raw, StandardCharsets.UTF_8).replaceAll("/+", "/").trim();
             while (path.startsWith("/")) path = path.substring(1);
             while (path.endsWith("/")) path = path.substring(0, path.length() - 1);
             path = path.trim();
-            if (ex.getRequestMethod().equals("GET") && (path.startsWith("files/") || path.startsWith("download/"))) {
+            if (ex.getRequestMethod().equals("GET") && (path.startsWith("files/") || path.startsWith("download/") || path.startsWith("img/"))) {
                 serveFile(ex, path);
                 return;
             }
-            Req r = parse(ex, path);
+            r = parse(ex, path);
             Route route = routes.get(path);
             if (route == null && path.contains("/")) {
                 route = routes.get(path.substring(0, path.lastIndexOf('/')) + "/*");
@@ -269,18 +270,32 @@ public class ReplacementServer {
             e.printStackTrace();
             reply = m("code", "500", "msg", "server error: " + e, "data", m());
         }
-        byte[] out = (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        // the seed's images ("img/...") are on this server: answered as its own addresses
+        byte[] out = (reply instanceof String ? (String) reply : GSON.toJson(reply))
+                .replace("\"img/", "\"" + (r == null ? baseUrl() : base(r)) + "img/").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {
-        byte[] data = path.startsWith("download/") ? updateFile : store.files.get(path.substring(6));
+        byte[] data = path.startsWith("download/") ? updateFile : path.startsWith("img/") ? PLACEHOLDER : store.files.get(path.substring(6));
         if (data == null) { ex.sendResponseHeaders(404, -1); ex.close(); return; }
-        ex.getResponseHeaders().set("Content-Type", path.startsWith("download/") ? "application/vnd.android.package-archive" : "application/octet-stream");
+        ex.getResponseHeaders().set("Content-Type", path.startsWith("download/") ? "application/vnd.android.package-archive"
+                : path.startsWith("img/") ? "image/png" : "application/octet-stream");
         ex.sendResponseHeaders(200, data.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(data); }
+    }
+
+    /** The one picture served for every seeded image address: a plain placeholder. */
+    private static final byte[] PLACEHOLDER = placeholder();
+
+    private static byte[] placeholder() {
+        try (InputStream in = ReplacementServer.class.getResourceAsStream("/placeholder.png")) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Req parse(HttpExchange ex, String path) throws IOException {

@@ -150,6 +150,9 @@ public class Store {
     }
 
     /** Money value: rounded to cents, whole amounts as integers. */
+    /** Money as text with two decimals ("0.00"), the form in which the app compares some fees. */
+    public static String money2(double v) { return String.format(Locale.ROOT, "%.2f", v); }
+
     public static Number money(double v) {
         BigDecimal b = BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP);
         if (b.stripTrailingZeros().scale() <= 0) return b.longValue();

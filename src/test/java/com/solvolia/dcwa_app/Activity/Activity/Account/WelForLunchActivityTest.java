@@ -51,7 +51,7 @@ public class WelForLunchActivityTest extends AppTestBase {
         a.findViewById(R.id.tv_agree).performClick();
         Intent main = mainStarted();
         assertEquals(1, main.getIntExtra("type", 0));
-        assertTrue(a.isFinishing());
+        waitFor(a::isFinishing);
         assertTrue(context().getDatabasePath("xmdj.db").exists());
     }
 

@@ -20,8 +20,12 @@ public class YouXiuVideoListActivityTest extends AppTestBase {
 
     @Test
     public void aCategoryAndASearchFilterTheVideosAndOneOpensItsPage() {
-        Intent i = new Intent(context(), YouXiuVideoListActivity.class).putExtra("id", "");
-        YouXiuVideoListActivity a = Robolectric.buildActivity(YouXiuVideoListActivity.class, i).setup().get();
+        android.support.v4.app.FragmentActivity home = homeFromServer();
+        boundRow(home.findViewById(R.id.rv_youxiu_video), 0).findViewById(R.id.ll_main).performClick();   // a tile: its category
+        RecyclerView tile = Robolectric.buildActivity(YouXiuVideoListActivity.class, nextStarted()).setup().get().findViewById(R.id.rcv_mast_eg);
+        waitFor(() -> tile.getAdapter().getItemCount() == 10);
+        home.findViewById(R.id.tv_youxiu_video).performClick();                                           // 查看更多: all
+        YouXiuVideoListActivity a = Robolectric.buildActivity(YouXiuVideoListActivity.class, nextStarted()).setup().get();
         RecyclerView list = a.findViewById(R.id.rcv_mast_eg);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         ((SmartRefreshLayout) a.findViewById(R.id.pullRefresh)).autoLoadMore();

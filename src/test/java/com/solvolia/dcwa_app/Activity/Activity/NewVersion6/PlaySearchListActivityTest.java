@@ -27,6 +27,7 @@ public class PlaySearchListActivityTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 3);   // 宴会厅布置, 免费回放：布置技巧, 婚车布置
         assertNotNull(findText(rowOf(list, "宴会厅布置"), "课程"));
         assertNotNull(findText(rowOf(list, "免费回放：布置技巧"), "直播"));
+        assertNotNull(findText(rowOf(list, "免费回放：布置技巧"), "免费"));
         clickText(list, "宴会厅布置");
         Intent started = nextStarted();
         assertEquals(PlayCourseDetailActivity.class.getName(), started.getComponent().getClassName());

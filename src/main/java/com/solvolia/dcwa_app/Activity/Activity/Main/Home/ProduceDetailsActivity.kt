@@ -35,6 +35,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare
 import com.belmero.dcwa_app.Utils.PopUtils
 import com.belmero.dcwa_app.api.RestClient
 import com.solvolia.dcwa_app.Activity.Activity.Main.Home.MainOther.SyllabusActivity
+import com.solvolia.dcwa_app.Activity.Activity.Main.Home.MainOther.UserCommentListActivity
 import com.solvolia.dcwa_app.Activity.Activity.Main.ShoppingCar.ShoppingDetails1Activity
 import com.solvolia.dcwa_app.Adapter.Adapter.adapterV1V2.Spec1Adapter
 import com.solvolia.dcwa_app.Adapter.Adapter.adapterV1V2.SpecAdapter
@@ -309,6 +310,9 @@ class ProduceDetailsActivity : BaseActivity() {
         }}
         ll_custom_service!!.setOnClickListener { PopWindows().callTel1(this@ProduceDetailsActivity, telcustomer) }
         llCollection!!.setOnClickListener { PopWindows().collection(this as BaseActivity, intent.getStringExtra("id"), "0") }
+        findViewById<View>(R.id.tv_user_comment).setOnClickListener {
+            startActivity(Intent(this, UserCommentListActivity::class.java).putExtra("id", intent.getStringExtra("id")))
+        }
     }
 
     private fun getData() {

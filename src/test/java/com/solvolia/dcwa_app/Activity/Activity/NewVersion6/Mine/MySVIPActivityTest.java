@@ -28,13 +28,13 @@ public class MySVIPActivityTest extends AppTestBase {
         waitFor(() -> "¥365/年".contentEquals(((TextView) a.findViewById(R.id.tv_price)).getText()));
 
         a.findViewById(R.id.tv_open).performClick();
-        latestPopup().findViewById(R.id.tv2).performClick();           // Alipay
+        clickText(latestPopup(), "支付宝支付");
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("nothing was paid"));
         assertEquals("", server.store.user("1").get("vipEnd"));
 
         Set<String> before = new HashSet<>(server.pendingPayments.keySet());
         a.findViewById(R.id.tv_open).performClick();
-        latestPopup().findViewById(R.id.tv1).performClick();           // WeChat
+        clickText(latestPopup(), "微信支付");
         waitFor(() -> server.pendingPayments.size() > before.size());
         Set<String> orders = new HashSet<>(server.pendingPayments.keySet());
         orders.removeAll(before);

@@ -15,7 +15,8 @@ import org.robolectric.Robolectric;
 public class SearchActivityTest extends AppTestBase {
     @Test
     public void typingAWordOfANameFindsTheProductAndAWordOfNoneEmptiesTheList() throws Exception {
-        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        showHome().findViewById(R.id.iv_search).performClick();
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class, nextStarted()).setup().get();
         ListView list = a.findViewById(R.id.dataList);
         EditText search = a.findViewById(R.id.search);
         Thread.sleep(500); // lets the opening request (empty key) come back first

@@ -2,9 +2,9 @@ package com.solvolia.dcwa_app.Activity.Activity.Main.Home.MainOther;
 
 import static com.solvolia.dcwa_server.Store.m;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -17,8 +17,9 @@ import org.robolectric.Robolectric;
 public class WeddingVideoActivityTest extends AppTestBase {
     @Test
     public void theCategoryAndTheSearchNarrowTheVideosAndPullToRefreshReloads() {
-        WeddingVideoActivity a = Robolectric.buildActivity(WeddingVideoActivity.class,
-                new Intent(context(), WeddingVideoActivity.class).putExtra("id", "")).setup().get();
+        GridView tiles = homeFromServer().findViewById(R.id.b_wedding_video);
+        tiles.performItemClick(null, 0, 0);
+        WeddingVideoActivity a = Robolectric.buildActivity(WeddingVideoActivity.class, nextStarted()).setup().get();
         RecyclerView videos = a.findViewById(R.id.rcv_mast_eg);
         waitFor(() -> videos.getAdapter().getItemCount() == 10);
         a.findViewById(R.id.tv_fenlei).performClick();

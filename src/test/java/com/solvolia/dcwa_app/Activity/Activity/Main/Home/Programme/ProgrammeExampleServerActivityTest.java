@@ -36,7 +36,7 @@ public class ProgrammeExampleServerActivityTest extends AppTestBase {
     @Test
     public void aStoreVisitBookedThroughTheFormIsStored() {
         open();
-        menu.performItemClick(null, 1, 1);
+        menu.performItemClick(null, 2, 2);
         type(R.id.center_edt1, "李四");
         type(R.id.center_edt2, "13900000001");
         type(R.id.center_edt4, "北京市海淀区");
@@ -50,14 +50,13 @@ public class ProgrammeExampleServerActivityTest extends AppTestBase {
     }
 
     @Test
-    public void theProposalFormRefusesAMissingPhoneThenSendsAndTheCaseGridOpensACase() {
+    public void itOpensOnTheCaseGridAndTheProposalFormRefusesAMissingPhoneThenSends() {
         open();
         GridView grid = a.findViewById(R.id.data_list);
-        menu.performItemClick(null, 2, 2);
-        waitFor(() -> grid.getAdapter().getCount() == 2);
+        waitFor(() -> grid.getAdapter().getCount() == 2);   // it opens on its first entry, a list
         grid.performItemClick(null, 0, 0);
         assertEquals(V6WebsActivity.class.getName(), nextStarted().getComponent().getClassName());
-        menu.performItemClick(null, 0, 0);
+        menu.performItemClick(null, 1, 1);
         int forms = server.store.t("forms").size();
         type(R.id.top_edt1, "王五");
         a.findViewById(R.id.top_confirm).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,8 +28,12 @@ public class RecycleActivityTest extends AppTestBase {
         Intent started = nextStarted();
         assertEquals("802", started.getStringExtra("id"));
 
-        RecycleDetailsActivity d = Robolectric.buildActivity(RecycleDetailsActivity.class, started).setup().get();
+        RecycleDetailsActivity d = Robolectric.buildActivity(RecycleDetailsActivity.class, started).setup().visible().get();
         waitFor(() -> "二手道具2".equals(((TextView) d.findViewById(R.id.tv_name)).getText().toString()));
+        waitFor(() -> ((ImageView) d.findViewById(R.id.iv)).getDrawable() != null);   // its picture, from the server
+        assertEquals("九成新，可上门自提", ((TextView) d.findViewById(R.id.tv_desc)).getText().toString());
+        d.findViewById(R.id.tv_tel).performClick();
+        assertEquals("13900000802", ((TextView) latestPopup().findViewById(R.id.hint_content)).getText().toString());
         d.findViewById(R.id.tv_report).performClick();
         View pop = latestPopup();
         ((EditText) pop.findViewById(R.id.edt_note)).setText("虚假信息");
