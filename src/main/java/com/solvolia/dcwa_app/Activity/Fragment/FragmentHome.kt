@@ -861,7 +861,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
 
         //搜索
         homeView!!.findViewById<ImageView>(R.id.iv_search).setOnClickListener {
-            startActivity(Intent(activity, SearchActivity::class.java))
+            startActivity(Intent(activity, SearchActivity::class.java).putExtra("id", "D361A10F-7283-4B01-8234-062A8DCFA7C4"))
         }
 
         //打开扫一扫

@@ -42,6 +42,9 @@ public class FragmentHomeTest extends AppTestBase {
         RecyclerView striking = host.findViewById(R.id.rv_striking);   // the deals show sale prices only
         for (int i = 0; i < striking.getAdapter().getItemCount(); i++)
             assertNotEquals("¥0", ((TextView) boundRow(striking, i).findViewById(R.id.tv_price)).getText().toString());
+        RecyclerView study = host.findViewById(R.id.rv_xuexiduanshipin);   // 学习短视频: free ones say so
+        assertEquals("免费", ((TextView) boundRow(study, 0).findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("¥9.9", ((TextView) boundRow(study, 3).findViewById(R.id.tv_price)).getText().toString());
         int flower = -1;
         for (int i = 0; i < menu.getAdapter().getCount(); i++)
             if (((IconMenu) menu.getAdapter().getItem(i)).getMode() == 1) flower = i;

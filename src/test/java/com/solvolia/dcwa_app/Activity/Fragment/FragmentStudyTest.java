@@ -38,6 +38,8 @@ public class FragmentStudyTest extends AppTestBase {
         View root = showStudy();
         RecyclerView list = root.findViewById(R.id.rv_data_list);
         assertEquals("入门", ((TextView) root.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("免费", ((TextView) rowOf(list, "策划入门第1讲").findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("￥9.9", ((TextView) rowOf(list, "策划入门第4讲").findViewById(R.id.tv_price)).getText().toString());
         ((SmartRefreshLayout) root.findViewById(R.id.mSmartRefreshLayout)).autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 11);
 

@@ -487,7 +487,7 @@ class OldApi {
 
     private Map<String, Object> studyVideo(Map<String, Object> v, Map<String, Object> u) {
         return m("Id", s(v.get("id")), "ImgUrl", v.get("ImgUrl"), "Name", v.get("Name"), "NeedBuy", i(v.get("NeedBuy")),
-                "WebUrl", v.get("WebUrl"), "Price", s(money(d(v.get("Price")))));
+                "WebUrl", v.get("WebUrl"), "Price", d(v.get("Price")) == 0 ? "免费" : s(money(d(v.get("Price")))));
     }
 
     private void study() {

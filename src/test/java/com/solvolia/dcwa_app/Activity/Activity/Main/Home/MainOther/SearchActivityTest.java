@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solvolia.dcwa_app.Adapter.Model.FlowerModel;
 import com.solvolia.dcwa_app.AppTestBase;
 import com.solvolia.dcwa_app.R;
@@ -23,6 +24,8 @@ public class SearchActivityTest extends AppTestBase {
         search.setText("罗马");
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("302", ((FlowerModel) list.getAdapter().getItem(0)).getId());
+        ((SmartRefreshLayout) a.findViewById(R.id.pullRefresh)).autoRefresh();   // reloads the same rows
+        waitFor(() -> list.getAdapter().getCount() == 1);
         search.setText("没有这种商品");
         waitFor(() -> list.getAdapter().getCount() == 0);
     }
