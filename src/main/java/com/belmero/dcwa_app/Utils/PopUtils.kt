@@ -828,9 +828,10 @@ class PopUtils {
         popupWindow.setOnDismissListener { Utils().BackgroudAlpha(1f, ac) }
         popWindow.setOnTouchListener { _, _ -> false }
         // Only the list is copied; the models are shared. Toggling choiceFlag changes the caller's
-        // objects too, even if the popup is closed with iv_cancel.
+        // objects too; closing with iv_cancel puts the original flags back.
         val productList = ArrayList<LiveProductListModel>()
         productList.addAll(list)
+        val savedFlags = list.map { it.choiceFlag }
         val iv_cancel = popWindow.findViewById<ImageView>(R.id.iv_cancel)
         val rv_all_product = popWindow.findViewById<RecyclerView>(R.id.rv_data_list)
         val ll_confirm = popWindow.findViewById<LinearLayout>(R.id.ll_confirm)
@@ -872,7 +873,10 @@ class PopUtils {
             rv_all_product.adapter = checkedAdapter
             checkedAdapter.notifyDataSetChanged()
         }
-        iv_cancel.setOnClickListener { popupWindow.dismiss() }
+        iv_cancel.setOnClickListener {
+            list.forEachIndexed { i, m -> m.choiceFlag = savedFlags[i] }
+            popupWindow.dismiss()
+        }
         // The whole productList is returned with each item's choiceFlag, not just the selected
         // items. The receiver filters on "1".
         tv_confirm.setOnClickListener(PopProductConfirmListener(productList, ac, popupWindow, callBack))
