@@ -19,9 +19,14 @@ class PopWithdrawalConfirmListener(
             activity.showToast("请输入提现金额")
             return
         }
-        // Equal amounts pass: balance "10" allows "10" but rejects "10.5"; non-numeric text makes
-        // toFloat throw.
-        if (balance.toFloat() < etMoney.text.toString().toFloat()) {
+        val amount = etMoney.text.toString().toFloatOrNull()
+        if (amount == null) {
+            activity.showToast("请输入提现金额")
+            return
+        }
+        // Equal amounts pass: balance "10" allows "10" but rejects "10.5"; non-numeric text is
+        // rejected above.
+        if (balance.toFloat() < amount) {
             activity.showToast("提现金额不足！")
             return
         }
