@@ -44,7 +44,7 @@ class RestClientNew {
             //Interceptor，设置缓存策略，Cache-Control缓存失效时间
             httpClient.addNetworkInterceptor(BaseUtils().OnlineCacheInterceptor())
             //add logging interceptor
-            val level = HttpLoggingInterceptor.Level.BODY
+            val level = HttpLoggingInterceptor.Level.BASIC
             val loggingInterceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
                 override fun log(message: String?) {
                     Log.e("okHttp3", "okHttp3==:" + message)
