@@ -47,8 +47,11 @@ class UpdateService : Service() {
                 val conn = URL(url).openConnection() as HttpURLConnection
                 conn.connectTimeout = 15000
                 conn.readTimeout = 30000
-                conn.inputStream.use { input -> FileOutputStream(file).use { input.copyTo(it) } }
-                conn.disconnect()
+                try {
+                    conn.inputStream.use { input -> FileOutputStream(file).use { input.copyTo(it) } }
+                } finally {
+                    conn.disconnect()
+                }
                 main.post { install(file) }
             } catch (e: Exception) {
                 e.printStackTrace()
