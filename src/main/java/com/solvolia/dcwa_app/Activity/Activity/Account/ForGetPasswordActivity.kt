@@ -46,6 +46,11 @@ class ForGetPasswordActivity : BaseActivity() {
         initOnClick()
     }
 
+    override fun onDestroy() {
+        mCodeHandlerV.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun initOnClick() {
         tv_get_verification_code.setOnClickListener {
             Utils().closeKeyBoard(this)
