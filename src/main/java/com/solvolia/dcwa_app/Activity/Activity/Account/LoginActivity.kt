@@ -41,6 +41,7 @@ class LoginActivity : BaseActivity() {
      * WeChat login continues from the auth result event.
      */
     private var loginWay = 0//登陆方式0：验证码、1：密码、2：微信
+    private var prevLoginWay = 0
     private var api :IWXAPI?=null
     private var count = 60
     // 验证码倒计时，每秒刷新一次按钮文字
@@ -93,6 +94,12 @@ class LoginActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        mCodeHandler.removeCallbacksAndMessages(null)
+        if (loginActivity === this) loginActivity = null
+        super.onDestroy()
+    }
+
     /**
      * 初始化化
      */
@@ -140,6 +147,7 @@ class LoginActivity : BaseActivity() {
         }
         ll_wechat_login.setOnClickListener {
             Utils().closeKeyBoard(this)
+            prevLoginWay=loginWay
             loginWay=2
             weChatLogin()
         }
@@ -234,12 +242,13 @@ class LoginActivity : BaseActivity() {
                     try {
                         // This pause comes before the dialog is dismissed and the screen closes,
                         // so the dialog stays visible for about one second.
-                        Thread.sleep(1000)
+                        mCodeHandler.postDelayed({
+                            dismissLoadingDialog()
+                            finish()
+                        }, 1000)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    dismissLoadingDialog()
-                    finish()
                 }
 
                 override fun onError(msg: String) {
@@ -276,12 +285,13 @@ class LoginActivity : BaseActivity() {
                     try {
                         // Same one-second pause as in code login, before the dialog is dismissed
                         // and the screen finishes.
-                        Thread.sleep(1000)
+                        mCodeHandler.postDelayed({
+                            dismissLoadingDialog()
+                            finish()
+                        }, 1000)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    dismissLoadingDialog()
-                    finish()
                 }
 
                 override fun onError(msg: String) {
@@ -309,6 +319,7 @@ class LoginActivity : BaseActivity() {
                 req.state = "wechat_sdk_xmdj"
                 api?.sendReq(req)
             } else {//未安装微信
+                loginWay = prevLoginWay
                 dismissLoadingDialog()
                 CustomToast.showToast(this, "用户未安装微信，无法使用")
             }
@@ -330,6 +341,7 @@ class LoginActivity : BaseActivity() {
                 // Empty content from the auth flag means the user cancelled. Otherwise the content
                 // is used as the WeChat code.
                 if ("${messageEvent.msgContent}" == "") {
+                    loginWay = prevLoginWay
                     showToast("授权取消")
                 } else {
                     appLoginWeChat("${messageEvent.msgContent}")
@@ -356,12 +368,13 @@ class LoginActivity : BaseActivity() {
                     PostPushTokenUtils.postPushTokenInLogin()
                     try {
                         // Same one-second pause before the screen closes after WeChat login.
-                        Thread.sleep(1000)
+                        mCodeHandler.postDelayed({
+                            dismissLoadingDialog()
+                            finish()
+                        }, 1000)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    dismissLoadingDialog()
-                    finish()
                 }
 
                 override fun onError(msg: String) {

@@ -2,9 +2,11 @@ package com.solvolia.dcwa_app.Activity.Activity.Account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.solvolia.dcwa_app.AppTestBase;
@@ -32,6 +34,14 @@ public class LoginActivityTest extends AppTestBase {
         return context().getSharedPreferences("USER_INFO", 0).getString("userid", "");
     }
 
+    /** The screen closes a second after a successful login, without blocking the UI thread. */
+    private static void waitClosed(LoginActivity a) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return a.isFinishing();
+        });
+    }
+
     private static void waitToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -42,7 +52,7 @@ public class LoginActivityTest extends AppTestBase {
         a.findViewById(R.id.ll_pwd_login).performClick();
         type(a, "13800000001", "123456");
         a.findViewById(R.id.tv_login).performClick();
-        waitFor(a::isFinishing);
+        waitClosed(a);
         assertEquals("1", userid());
         assertEquals(1, context().getSharedPreferences("USER_INFO", 0).getInt("loginFlag", 0));
     }
@@ -72,7 +82,7 @@ public class LoginActivityTest extends AppTestBase {
         waitToast("验证码错误或已失效");
         type(a, "13800000002", code);
         a.findViewById(R.id.tv_login).performClick();
-        waitFor(a::isFinishing);
+        waitClosed(a);
         assertEquals("2", userid());
 
         LoginActivity b = open();
@@ -98,7 +108,7 @@ public class LoginActivityTest extends AppTestBase {
         resp.code = "wx_openid_demo3";
         wx.onResp(resp);
         assertTrue(wx.isFinishing());
-        waitFor(a::isFinishing);
+        waitClosed(a);
         assertEquals("3", userid());
 
         open();
