@@ -54,6 +54,11 @@ class RegisterActivity: BaseActivity() {
         init()
     }
 
+    override fun onDestroy() {
+        mCodeHandlerV.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun init() {
         // The presence of a "wxid" extra alone selects binding mode. In that mode the password
         // rows are hidden, and register() skips the password checks.
