@@ -35,6 +35,9 @@ import kotlinx.android.synthetic.main.activity_wel.*
  * 欢迎
  */
 class WelForLunchActivity : BaseActivity() {
+    private var timerStarted = false
+    private var permissionAnswered = false
+
     @RequiresApi(Build.VERSION_CODES.HONEYCOMB)
     @SuppressLint("ObsoleteSdkInt")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,8 +48,8 @@ class WelForLunchActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, so coming back from the permission dialog or settings repeats
-        // the whole check.
+        // This runs on every resume. Until the permission request has been answered, coming back
+        // from the dialog or settings repeats the check; after that it goes on to the privacy step.
         init()
     }
 
@@ -70,6 +73,10 @@ class WelForLunchActivity : BaseActivity() {
     }
 
     private fun setPermission() {
+        if (permissionAnswered) {
+            showPrivacyProtocol()
+            return
+        }
         // Before M, permissions are granted at install, so the privacy step follows at once.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             showPrivacyProtocol()
@@ -221,6 +228,8 @@ class WelForLunchActivity : BaseActivity() {
     }
 
     private fun startTimer() {
+        if (timerStarted) return
+        timerStarted = true
         @SuppressLint("StaticFieldLeak")
         val timer = object : Thread() {
             @SuppressLint("SetTextI18n")
@@ -300,8 +309,9 @@ class WelForLunchActivity : BaseActivity() {
         grantResults: IntArray
     ) {
         if (requestCode == 0) {
-            // Any answer to request 0 reruns the full check. showPrivacyProtocol is reached only
-            // once every listed permission reports granted.
+            // Any answer to request 0 marks the request as answered, so the check then goes on to
+            // showPrivacyProtocol whether or not every listed permission was granted.
+            permissionAnswered = true
             setPermission()
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

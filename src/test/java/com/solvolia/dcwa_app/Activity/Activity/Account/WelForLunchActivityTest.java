@@ -56,6 +56,15 @@ public class WelForLunchActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aDeniedPermissionIsNotAskedAgainAndThePrivacyStepFollows() {
+        WelForLunchActivity a = Robolectric.buildActivity(WelForLunchActivity.class).setup().get();
+        int[] denied = new int[PERMS.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        a.onRequestPermissionsResult(0, PERMS, denied);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_agree).getVisibility());
+    }
+
+    @Test
     public void privacyLinksOpenTheirPagesAndDisagreeCloses() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
         WelForLunchActivity a = Robolectric.buildActivity(WelForLunchActivity.class).setup().get();
