@@ -83,6 +83,13 @@ class CasePresentationActivity : BaseActivity() {
         getStyleList()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (mCasePresentationActivity === this) {
+            mCasePresentationActivity = null
+        }
+    }
+
     /**
      *  初始化 监听事件
      */
@@ -239,6 +246,9 @@ class CasePresentationActivity : BaseActivity() {
      * 接口传值
      */
     fun casePresentation() {
+        val requestPage = pnum
+        val requestType = type
+        val requestStyle = styleId
         // The blocking dialog is shown for page 1 only. Load-more relies on the footer's own
         // indicator.
         if (pnum == 1) {
@@ -258,7 +268,7 @@ class CasePresentationActivity : BaseActivity() {
                     // next pull requests 3 again.
                     pnum--
                 }
-                if (!modelCasePresentation.isEmpty()) {
+                if (!modelCasePresentation.isEmpty() && requestPage == 1) {
                     modelCasePresentation.clear()
                 }
                 casePresentationAdapter!!.notifyDataSetChanged()
@@ -271,6 +281,9 @@ class CasePresentationActivity : BaseActivity() {
                 dismissLoadingDialog()
                 if (pnum == 1) {
                     dismissLoadingDialog()
+                }
+                if (requestType != type || requestStyle != styleId || (requestPage > 1 && pnum == 1)) {
+                    return
                 }
                 val body = response!!.body()
                 // A null or empty body updates nothing, and the list stays as it was.
@@ -289,7 +302,7 @@ class CasePresentationActivity : BaseActivity() {
                     }
                     // Only page 1 replaces the list. Later pages are appended below what is
                     // already shown.
-                    if (!modelCasePresentation.isEmpty() && pnum == 1) {
+                    if (!modelCasePresentation.isEmpty() && requestPage == 1) {
                         modelCasePresentation.clear()
                     }
 
