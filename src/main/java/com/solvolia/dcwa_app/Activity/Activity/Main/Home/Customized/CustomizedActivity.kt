@@ -131,7 +131,7 @@ class CustomizedActivity : BaseActivity() {
                 if (setPermission()) {
                     // At most 5 photos can be selected.
                     pickImage(5)
-                } else setPermission()
+                }
             }
         })
         confirm!!.setOnClickListener(object :View.OnClickListener{
@@ -237,18 +237,22 @@ class CustomizedActivity : BaseActivity() {
         }
     }
 
-    // okHttp上传多张图片
-    private fun sendMultipart(photosFile: ArrayList<File>, url: String) {
+    private val uploadClient: OkHttpClient by lazy {
         val httpCacheDirectory = getExternalCacheDir()
         // 200 * 1024 * 1024 = 209,715,200 bytes. This is computed as Int before toLong, and it
         // fits.
         val cacheSize = (200 * 1024 * 1024).toLong() // 200 MiB
-        val client = OkHttpClient.Builder()
+        OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .cache(Cache(httpCacheDirectory!!.absoluteFile, cacheSize))
                 .build()
+    }
+
+    // okHttp上传多张图片
+    private fun sendMultipart(photosFile: ArrayList<File>, url: String) {
+        val client = uploadClient
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         for (i in 0..photosFile.size - 1) {
             if (photosFile[i].exists()) {
@@ -277,6 +281,7 @@ class CustomizedActivity : BaseActivity() {
                 val data = jsonObject.getString("data")
                 if (code != "0") {
                     dismissLoadingDialog()
+                    runOnUiThread { CustomToast.showToast(this@CustomizedActivity, msg) }
                     return
                 }
                 //删除图片
@@ -289,7 +294,7 @@ class CustomizedActivity : BaseActivity() {
             }
 
             override fun onFailure(call: okhttp3.Call, e: IOException) {
-
+                runOnUiThread { Utils().requestError(this@CustomizedActivity) }
                 dismissLoadingDialog()
             }
         })
