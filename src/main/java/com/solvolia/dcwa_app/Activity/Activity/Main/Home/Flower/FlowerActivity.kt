@@ -415,7 +415,10 @@ class FlowerActivity : BaseActivity() {
     }
 
     private fun getRightData() {
-        if (!checekNetIsConneted()) return
+        if (!checekNetIsConneted()) {
+            if (Page > 1) Page--
+            return
+        }
 
         // The loading dialog is shown only for the first page. Both callbacks dismiss it under the
         // same Page check.
@@ -490,6 +493,8 @@ class FlowerActivity : BaseActivity() {
             override fun onError(call: Call<String>) {
                 if (Page == 1) {
                     dismissLoadingDialog()
+                } else {
+                    Page--
                 }
             }
         })
@@ -538,6 +543,8 @@ class FlowerActivity : BaseActivity() {
             }
 
             override fun onError(call: Call<String>) {
+                filter = "way=sale,rent&city=$cityIds"
+                getLeftData()
             }
         })
     }
