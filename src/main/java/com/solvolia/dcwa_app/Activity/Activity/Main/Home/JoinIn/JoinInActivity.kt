@@ -207,9 +207,14 @@ class JoinInActivity : BaseActivity() {
         checekNetIsConneted()
         // The loading dialog is shown only for the first page; later pages rely on the footer.
         if (Page == 1) showLoadingDialog()
-        RestClient.getInstance().homeMenuMode2List(id, Page.toString() + "")
+        val reqId = id
+        val reqPage = Page
+        RestClient.getInstance().homeMenuMode2List(reqId, reqPage.toString() + "")
             .enqueue(object : CallBack() {
                 override fun onSuccess(call: Call<String>, response: Response<String>?) {
+                    // A reply for another category, or for a later page after a reset to page 1,
+                    // is dropped.
+                    if (reqId != id || (reqPage > 1 && Page == 1)) return
                     // Page is read again when the response arrives, so it is checked against its
                     // current value.
                     if (Page == 1) dismissLoadingDialog()
