@@ -97,7 +97,7 @@ class NewsActivity : BaseActivity() {
         RestClient.getInstance().v3zuixindongtai(page.toString()).enqueue(object : CallBack("v3zuixindongtai") {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 dismissLoadingDialog()
-                val result = response!!.body()
+                val result = response?.body() ?: return
                 val jsonObject = JSONObject(result)
                 // The code is compared as a string. Any other code leaves the list and the
                 // load-more state unchanged.
@@ -124,6 +124,9 @@ class NewsActivity : BaseActivity() {
 
             override fun onError(call: Call<String>) {
                 dismissLoadingDialog()
+                if (page > 1) {
+                    page -= 1
+                }
             }
         })
     }
