@@ -105,8 +105,8 @@ class SearchActivity : BaseActivity() {
         })
         pullRefresh!!.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
-                // The page number is raised before the request, so a failed load-more still leaves
-                // it raised.
+                // The page number is raised before the request, and a failed load-more lowers it
+                // again.
                 Page += 1
                 getData()
                 refreshlayout.finishLoadMore(1000)
@@ -174,6 +174,9 @@ class SearchActivity : BaseActivity() {
             }
             override fun onError(call: Call<String>) {
                 dismissLoadingDialog()
+                if (Page > 1) {
+                    Page -= 1
+                }
             }
         })
     }
