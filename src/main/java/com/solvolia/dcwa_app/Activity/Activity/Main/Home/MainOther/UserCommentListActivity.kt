@@ -132,6 +132,8 @@ class UserCommentListActivity : BaseActivity() {
             override fun onError(call: Call<String>) {
                 if (Page == 1) {
                     dismissLoadingDialog()
+                } else {
+                    Page--
                 }
             }
         })
