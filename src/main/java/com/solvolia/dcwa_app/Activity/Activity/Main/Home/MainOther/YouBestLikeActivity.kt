@@ -129,8 +129,8 @@ class YouBestLikeActivity : BaseActivity() {
                     val jsonobj = JSONObject(json)
                     val errorCode = jsonobj.getString("code")
                     val msg = jsonobj.getString("msg")
-                    // Any code other than "0" only shows msg. The list, Page and load-more state
-                    // are left as they were.
+                    // Any code other than "0" shows msg and rolls Page back as onError does. The
+                    // list and load-more state are left as they were.
                     if (errorCode == "0") {
                         //返回成功状态
                         if (!datasList.isEmpty() && Page == 1) {
@@ -174,6 +174,7 @@ class YouBestLikeActivity : BaseActivity() {
                         pullRefresh.setLoadmoreFinished(if (jsonarr.length() < pcount) true else false)
                     } else {
                         CustomToast.showToast(this@YouBestLikeActivity,msg)
+                        if (Page > 1) Page--
                     }
                 }
 
@@ -244,6 +245,7 @@ class YouBestLikeActivity : BaseActivity() {
                         pullRefresh.setLoadmoreFinished(if (jsonarr.length() < pcount) true else false)
                     } else {
                         CustomToast.showToast(this@YouBestLikeActivity,msg)
+                        if (Page > 1) Page--
                     }
                 }
 
