@@ -536,7 +536,9 @@ class ProduceDetailsActivity : BaseActivity() {
             tvXz2!!.setBackgroundResource(R.drawable.back_b)
             tvXz2!!.setTextColor(resources.getColor(R.color.font_color))
             adapterSpecRent = SpecAdapter(this@ProduceDetailsActivity, specModelsRent)
-            dataList!!.adapter = adapterSpecRent
+            if (specModelsSell.isEmpty()) {
+                dataList!!.adapter = adapterSpecRent
+            }
             adapterSpecRent!!.notifyDataSetChanged()
         }else{
             tvXz2!!.visibility = View.GONE
@@ -719,7 +721,7 @@ class ProduceDetailsActivity : BaseActivity() {
         iv2!!.setOnClickListener { mpopupWindow?.dismiss() }
         // The minus button floors at 1: 3 becomes 2, and 1 stays 1.
         tvDesc!!.setOnClickListener {
-            num = Integer.valueOf(tvCountPop!!.text.toString())
+            num = tvCountPop!!.text.toString().toIntOrNull() ?: 1
             if (num <= 1) {
                 tvCountPop!!.setText("$num")
             } else {
@@ -729,7 +731,7 @@ class ProduceDetailsActivity : BaseActivity() {
         }
         // The plus button has no upper bound and is not checked against stock.
         tvAdd!!.setOnClickListener {
-            num = Integer.valueOf(tvCountPop!!.text.toString())
+            num = tvCountPop!!.text.toString().toIntOrNull() ?: 0
             num += 1
             tvCountPop!!.setText("$num")
         }
@@ -742,9 +744,9 @@ class ProduceDetailsActivity : BaseActivity() {
     }
 
     /**
-     * Needs a picked spec id, a mode, and at least one checked item in either list. The popup
-     * closes before the request, and the loading dialog is closed on both success and error. A
-     * reply with a non-zero code shows no message.
+     * Needs a picked spec id, a mode, and at least one checked item in the chosen mode's list.
+     * The popup closes before the request, and the loading dialog is closed on both success and
+     * error. A reply with a non-zero code shows no message.
      */
     private fun addToCar() {
         if (id_2 == "") {
@@ -764,13 +766,13 @@ class ProduceDetailsActivity : BaseActivity() {
         }
         var flag = 0
         for (i in specModelsSell.indices) {
-            if (specModelsSell[i].isChecked) {
+            if (saleOrRent == "0" && specModelsSell[i].isChecked) {
                 flag++
                 break
             }
         }
         for (i in specModelsRent.indices) {
-            if (specModelsRent[i].isChecked) {
+            if (saleOrRent == "1" && specModelsRent[i].isChecked) {
                 flag++
                 break
             }
@@ -819,13 +821,13 @@ class ProduceDetailsActivity : BaseActivity() {
         }
         var flag = 0
         for (i in specModelsSell.indices) {
-            if (specModelsSell[i].isChecked) {
+            if (saleOrRent == "0" && specModelsSell[i].isChecked) {
                 flag++
                 break
             }
         }
         for (i in specModelsRent.indices) {
-            if (specModelsRent[i].isChecked) {
+            if (saleOrRent == "1" && specModelsRent[i].isChecked) {
                 flag++
                 break
             }
