@@ -404,6 +404,9 @@ class CourseDetailsActivity : BaseActivity() {
 
     private fun initAgentWeb() {
         Log.e("idsss", idStr)
+        // Any earlier web view is destroyed and taken out of container before a new one is added.
+        mAgentWeb?.webLifeCycle?.onDestroy()
+        container.removeAllViews()
         // -1 for both sizes is MATCH_PARENT, so the web view fills container.
         mAgentWeb = AgentWeb.with(this)//传入Activity
                 .setAgentWebParent(container, LinearLayout.LayoutParams(-1, -1))
