@@ -118,6 +118,17 @@ class ProgrammeExampleServerActivity : BaseActivity() {
     private var DPAdapter: LeftMenuAdapter? = null
     private var partnerid: String = ""
 
+    private val uploadClient: OkHttpClient by lazy {
+        // 200 * 1024 * 1024 = 209,715,200 bytes of response cache in the external cache directory.
+        val cacheSize = (200 * 1024 * 1024).toLong()
+        OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .cache(Cache(getExternalCacheDir()?.absoluteFile, cacheSize))
+                .build()
+    }
+
     companion object {
         var mProgrammeExampleServerActivity: ProgrammeExampleServerActivity? = null
     }
@@ -342,6 +353,7 @@ class ProgrammeExampleServerActivity : BaseActivity() {
             }
 
             override fun onError(call: Call<String>) {
+                Utils().requestError(this@ProgrammeExampleServerActivity)
             }
         })
     }
@@ -578,6 +590,7 @@ class ProgrammeExampleServerActivity : BaseActivity() {
                     // with code "0". If it is still empty here, it is fetched again and the user
                     // is asked to retry instead of posting to an empty URL.
                     if (imgLoadUrl == "") {
+                        dismissLoadingDialog()
                         getImgLoadUrl()
 
                         CustomToast.showToast(this@ProgrammeExampleServerActivity, "请重试")
@@ -591,14 +604,7 @@ class ProgrammeExampleServerActivity : BaseActivity() {
     }
 
     private fun sendMultipart(photosFile: ArrayList<File>, loadUrl: String) {
-        // 200 * 1024 * 1024 = 209,715,200 bytes of response cache in the external cache directory.
-        val cacheSize = (200 * 1024 * 1024).toLong()
-        val mClient: OkHttpClient = OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
-                .cache(Cache(getExternalCacheDir()?.absoluteFile, cacheSize))
-                .build()
+        val mClient: OkHttpClient = uploadClient
         val builder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
 
         (0..photosFile.size - 1).forEach { i ->
@@ -620,6 +626,7 @@ class ProgrammeExampleServerActivity : BaseActivity() {
         call.enqueue(object : okhttp3.Callback {
             override fun onFailure(call: okhttp3.Call, e: IOException) {
                 dismissLoadingDialog()
+                runOnUiThread { Utils().requestError(this@ProgrammeExampleServerActivity) }
             }
 
             override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
