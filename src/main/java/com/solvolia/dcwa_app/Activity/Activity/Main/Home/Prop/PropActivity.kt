@@ -101,8 +101,8 @@ class PropActivity : BaseActivity()        ,LocationManagerGD.OnLocationResultLi
 
             Log.e("allModel","allModel======"+allModel.toString())
 
-            // Before the first successful load allModel is null, and each extra then becomes the
-            // text "null".
+            // Before the first successful load allModel is null, and the tap then does nothing.
+            if (allModel == null) return@setOnClickListener
             startActivity(Intent(this,PropListActivity::class.java)
                 .putExtra("pid",allModel?.id.toString())
                 .putExtra("id",allModel?.cid.toString())
