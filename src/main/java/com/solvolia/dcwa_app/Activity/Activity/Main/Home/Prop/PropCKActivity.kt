@@ -55,9 +55,12 @@ class PropCKActivity : BaseActivity() {
         // underline the phone number
         tvTel!!.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         tvToAddress!!.setOnClickListener {
+            val latValue = lat.toDoubleOrNull()
+            val longValue = long.toDoubleOrNull()
+            if (latValue == null || longValue == null) return@setOnClickListener
             PopWindows().toAddress(this,
-                lat.toDouble(),
-                long.toDouble(),
+                latValue,
+                longValue,
                 tvAddress!!.text.toString()
             )
         }
