@@ -318,6 +318,7 @@ class PropListActivity : BaseActivity() {
                 // as they were.
                 if (code != "0") {
                     CustomToast.showToast(this@PropListActivity, msg)
+                    if (Page > 1) Page--
                     return
                 }
                 // Only page 1 replaces the list. Later pages append, so a load-more response must
@@ -358,6 +359,7 @@ class PropListActivity : BaseActivity() {
                 if (Page == 1) {
                     dismissLoadingDialog()
                 }
+                if (Page > 1) Page--
             }
         })
     }
