@@ -284,8 +284,8 @@ class RecycleActivity:BaseActivity(){
     }
 
     /**
-     * Runs only after the city request succeeds, so the first right-hand request already carries
-     * the full city filter.
+     * Runs after the city request finishes. If it failed, cities stays empty and the list is
+     * requested unfiltered.
      */
     private fun getLeftData(){
         checekNetIsConneted()
@@ -340,10 +340,14 @@ class RecycleActivity:BaseActivity(){
         if(Page == 1){
             showLoadingDialog()
         }
+        val reqPage = Page
         RestClient.getInstance().home_menu_mode7_list(id,key,cities,Page.toString()).enqueue(object : CallBack(){
             override fun onSuccess(call: Call<String>, response: retrofit2.Response<String>?) {
                 if(Page == 1){
                     dismissLoadingDialog()
+                }
+                if(reqPage != Page){
+                    return
                 }
                 var json = response!!.body()
                 Log.e("home_menu_mode7_list","home_menu_mode7_list======"+json)
@@ -379,11 +383,17 @@ class RecycleActivity:BaseActivity(){
                     pullRefresh!!.setLoadmoreFinished(if(arr_data.length() >= page_count) false else true)
                 }else{
                     CustomToast.showToast(this@RecycleActivity,msg)
+                    if(reqPage > 1 && reqPage == Page){
+                        Page--
+                    }
                 }
             }
             override fun onError(call: Call<String>) {
                 if(Page == 1){
                     dismissLoadingDialog()
+                }
+                if(reqPage > 1 && reqPage == Page){
+                    Page--
                 }
             }
         })
@@ -423,10 +433,11 @@ class RecycleActivity:BaseActivity(){
                     }
                 }
                 // Runs on any parsed response, even with a non-zero code, so the menu still loads.
-                // It does not run from onError, and in that case neither list is loaded.
+                // It also runs from onError, where the city filter is left as it is.
                 getLeftData()
             }
             override fun onError(call: Call<String>) {
+                getLeftData()
             }
         })
     }
