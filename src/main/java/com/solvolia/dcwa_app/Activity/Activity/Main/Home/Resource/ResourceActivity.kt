@@ -208,17 +208,20 @@ class ResourceActivity : BaseActivity() {
      */
     private fun getRightData() {
         checekNetIsConneted()
-        // The loading dialog is shown only for page 1; both callbacks dismiss it under the same
-        // Page == 1 check.
+        // The loading dialog is shown only for page 1; both callbacks dismiss it when the request
+        // was for page 1.
         if (Page == 1) {
             showLoadingDialog()
         }
         // The page goes out as text, for example page 2 becomes "2".
+        val reqId = id
+        val reqPage = Page
         RestClient.getInstance().homeMenuMode5List(id, Page.toString() + "").enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
-                if (Page == 1) {
+                if (reqPage == 1) {
                     dismissLoadingDialog()
                 }
+                if (reqId != id || reqPage != Page) return
                 val arr = response!!.body()
                 Log.e("homeMenuMode5List", "homeMenuMode5List======$arr")
                 //请求结果
@@ -250,14 +253,16 @@ class ResourceActivity : BaseActivity() {
                     adapter!!.notifyDataSetChanged()
                     pullRefresh!!.setLoadmoreFinished(array.length()<pcount)
                 } else {
+                    if (Page > 1) Page--
                     CustomToast.showToast(this@ResourceActivity, msg)
                 }
             }
 
             override fun onError(call: Call<String>) {
-                if (Page == 1) {
+                if (reqPage == 1) {
                     dismissLoadingDialog()
                 }
+                if (reqId == id && reqPage == Page && Page > 1) Page--
                 Utils().requestError(this@ResourceActivity)
 
             }
