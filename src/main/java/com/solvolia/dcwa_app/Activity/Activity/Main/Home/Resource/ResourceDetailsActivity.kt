@@ -299,7 +299,7 @@ class ResourceDetailsActivity : BaseActivity() {
         }
         val size = if (resultDatas.isEmpty()) { 0 } else { resultDatas.size }
         calendarView.setSelectDate(resultDatas)
-        tvResult.text = "¥" + (price.toDouble() * size.toDouble())+ "(" + resultDatas.size +")天"
+        tvResult.text = "¥" + ((price.toDoubleOrNull() ?: 0.0) * size.toDouble())+ "(" + resultDatas.size +")天"
         val calendar = calendarView.getCalendar()
         val currYearsStr = calendar[Calendar.YEAR]
         val currMonth = calendar[Calendar.MONTH] + 1//获取当前月份
@@ -320,7 +320,7 @@ class ResourceDetailsActivity : BaseActivity() {
                 calendarView.invalidate()
                 val shown = calendarView.getCalendar()
                 tvTitle.text = shown[Calendar.YEAR].toString()+"年"+(shown[Calendar.MONTH] + 1)+"月"
-                if (shown[Calendar.MONTH] == Calendar.getInstance()[Calendar.MONTH]) {
+                if (shown[Calendar.MONTH] == Calendar.getInstance()[Calendar.MONTH] && shown[Calendar.YEAR] == Calendar.getInstance()[Calendar.YEAR]) {
                     ivQ.visibility = View.GONE
                 }else{
                     ivQ.visibility = View.VISIBLE
@@ -335,7 +335,7 @@ class ResourceDetailsActivity : BaseActivity() {
                 calendarView.invalidate()
                 val shown = calendarView.getCalendar()
                 tvTitle.text = shown[Calendar.YEAR].toString()+"年"+(shown[Calendar.MONTH] + 1)+"月"
-                if (shown[Calendar.MONTH] == Calendar.getInstance()[Calendar.MONTH]) {
+                if (shown[Calendar.MONTH] == Calendar.getInstance()[Calendar.MONTH] && shown[Calendar.YEAR] == Calendar.getInstance()[Calendar.YEAR]) {
                     ivQ.visibility = View.GONE
                 }else{
                     ivQ.visibility = View.VISIBLE
@@ -368,7 +368,7 @@ class ResourceDetailsActivity : BaseActivity() {
                         resultDatas.remove(str)
                     }
                 }
-                tvResult.text = "¥" + (price.toDouble() * resultDatas.size.toDouble())+ "(" + resultDatas.size +")天"
+                tvResult.text = "¥" + ((price.toDoubleOrNull() ?: 0.0) * resultDatas.size.toDouble())+ "(" + resultDatas.size +")天"
             }
         })
         btnConfirm.setOnClickListener(object : View.OnClickListener {
