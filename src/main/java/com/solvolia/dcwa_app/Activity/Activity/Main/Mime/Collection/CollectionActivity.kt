@@ -78,6 +78,7 @@ class CollectionActivity : BaseActivity() {
                 data_list_course.visibility = View.GONE
                 tv_goods_collection.setTextColor(resources.getColor(R.color.redBorder))
                 tv_course_collection.setTextColor(resources.getColor(R.color.font_color))
+                Page = 1
                 initData()
             }
 
@@ -89,6 +90,7 @@ class CollectionActivity : BaseActivity() {
                 data_list_course.visibility = View.VISIBLE
                 tv_goods_collection.setTextColor(resources.getColor(R.color.font_color))
                 tv_course_collection.setTextColor(resources.getColor(R.color.redBorder))
+                cPage = 1
                 initCourseData()
             }
 
@@ -199,6 +201,7 @@ class CollectionActivity : BaseActivity() {
                 val message= json.getString("msg")
                 if(encode!="0"){
                     CustomToast.showToast(this@CollectionActivity, message)
+                    if (Page > 1) Page--
                     return
                 }
                 // Only a first-page response replaces the list. Later pages are appended, and a
