@@ -186,9 +186,18 @@ public class ChooseBankCardActivity extends BaseActivity {
 
             @Override
             public void onSuccess(@NotNull Call<String> call, @Nullable Response<String> response) {
-                CustomToast.showToast(ChooseBankCardActivity.this, "删除成功");
-                // Reloads the list from the server instead of removing the row locally.
-                getList();
+                try {
+                    JSONObject jsonObject = new JSONObject(response.body());
+                    if (jsonObject.getString("code").equals("0")) {
+                        CustomToast.showToast(ChooseBankCardActivity.this, "删除成功");
+                        // Reloads the list from the server instead of removing the row locally.
+                        getList();
+                    } else {
+                        CustomToast.showToast(ChooseBankCardActivity.this, jsonObject.getString("msg"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
         });
