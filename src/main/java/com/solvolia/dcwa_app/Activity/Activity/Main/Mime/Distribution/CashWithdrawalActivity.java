@@ -67,10 +67,11 @@ public class CashWithdrawalActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // id is reassigned before the check, so a later restart with no new choice leaves it
-        // empty, and takeCash then asks for a card again.
-        id = new SharePerformanceUtils().getShareInfoStr("BANK_INFO", "icid");
-        if (!id.equals("")) {
+        // id changes only when a new choice is stored, so a later restart with no new choice
+        // keeps the current card.
+        String icid = new SharePerformanceUtils().getShareInfoStr("BANK_INFO", "icid");
+        if (!icid.equals("")) {
+            id = icid;
             tv_choose_bank.setText("切换银行卡>");
             String bankName = new SharePerformanceUtils().getShareInfoStr("BANK_INFO", "icname");
             icopenname = new SharePerformanceUtils().getShareInfoStr("BANK_INFO", "icopenname");
@@ -123,14 +124,12 @@ public class CashWithdrawalActivity extends BaseActivity {
             return;
         }
 
-        // A stored opening branch takes precedence. The typed et_station text is read only when
-        // icopenname is empty, so edits made after a prefill are not sent.
-        if (icopenname.equals("")) {
-            icopenname = et_station.getText().toString();
-            if (icopenname.equals("")){
-                showToast("请输入旧卡对应的开户网点");
-                return;
-            }
+        // A stored opening branch is only a prefill. The typed et_station text is always read,
+        // so edits made after a prefill are sent.
+        icopenname = et_station.getText().toString();
+        if (icopenname.equals("")){
+            showToast("请输入旧卡对应的开户网点");
+            return;
         }
         String money = et_money.getText().toString();
         if (money.length() <= 0) {
@@ -150,6 +149,8 @@ public class CashWithdrawalActivity extends BaseActivity {
             }
         } catch (Exception E) {
             E.printStackTrace();
+            showToast("请输入提现金额");
+            return;
         }
 
         // Only these literal spellings count as a zero balance.

@@ -48,6 +48,10 @@ public class CashWithdrawalActivityTest extends AppTestBase {
         assertEquals("工商银行", ((TextView) c.get().findViewById(R.id.tv_ic_cardid)).getText().toString());
         c.get().findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((EditText) c.get().findViewById(R.id.et_money)).setText(".");
+        c.get().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
 
         ((EditText) c.get().findViewById(R.id.et_money)).setText("30");
         c.get().findViewById(R.id.btn_confirm).performClick();
