@@ -83,7 +83,13 @@ public class RechargesActivity extends BaseActivity {
             showToast("无可充值金额");
             return;
         }
-        Float max = Float.parseFloat(money);
+        Float max;
+        try {
+            max = Float.parseFloat(money);
+        } catch (NumberFormatException e) {
+            showToast("请输入充值金额");
+            return;
+        }
         Float allMax = Float.parseFloat(getIntent().getStringExtra("money"));
         // Unlike withdrawal, an amount equal to the balance is accepted. A larger one returns
         // without a message.
