@@ -62,6 +62,7 @@ class FragmentFRProduct : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
+        Page = 1
         initData()
     }
 
@@ -100,6 +101,9 @@ class FragmentFRProduct : BaseFragment() {
             override fun onError(call: Call<String?>) {
                 if (Page==1) {
                     dismissLoadingDialog()
+                }
+                if (Page > 1) {
+                    Page -= 1
                 }
                 Utils().requestError(activity)
             }
