@@ -64,6 +64,7 @@ class FragmentFRRecharge : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
+        Page = 1
         initData()
     }
 
@@ -102,6 +103,8 @@ class FragmentFRRecharge : BaseFragment() {
             override fun onError(call: Call<String?>) {
                 if (Page==1) {
                     dismissLoadingDialog()
+                } else {
+                    Page -= 1
                 }
                 Utils().requestError(activity)
             }
