@@ -66,6 +66,7 @@ class FragmentFRRecord : BaseFragment() {
     }
     override fun onStart() {
         super.onStart()
+        Page = 1
         initData()
     }
     private fun init() {
@@ -154,6 +155,8 @@ class FragmentFRRecord : BaseFragment() {
             override fun onError(call: Call<String>) {
                 if (Page == 1) {
                     dismissLoadingDialog()
+                } else {
+                    Page--
                 }
                 Utils().requestError(activity)
 
