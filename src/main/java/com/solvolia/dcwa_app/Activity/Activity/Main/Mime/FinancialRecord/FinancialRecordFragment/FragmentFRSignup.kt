@@ -66,6 +66,7 @@ class FragmentFRSignup : BaseFragment() {
     }
     override fun onStart() {
         super.onStart()
+        Page = 1
         initData()
     }
     private fun init() {
@@ -100,13 +101,14 @@ class FragmentFRSignup : BaseFragment() {
 
     private fun initData(){
         checekNetIsConneted()
+        val requestedPage = Page
         // Only page one gets the loading dialog, and only page one dismisses it.
-        if (Page == 1) {
+        if (requestedPage == 1) {
             showLoadingDialog()
         }
-        RestClient.getInstance()!!.myBillList("3",Page.toString()).enqueue(object : CallBack() {
+        RestClient.getInstance()!!.myBillList("3",requestedPage.toString()).enqueue(object : CallBack() {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
-                if (Page == 1) {
+                if (requestedPage == 1) {
                     dismissLoadingDialog()
                 }
                 // The !! assertions throw on a null response or body, before any row changes.
@@ -118,7 +120,7 @@ class FragmentFRSignup : BaseFragment() {
                 if (code == "0") {
                     // Clearing happens only on a page-one reply with code "0", so failed or
                     // non-zero replies keep the old rows.
-                    if (financialRecordsModels.isNotEmpty() && Page == 1) {
+                    if (financialRecordsModels.isNotEmpty() && requestedPage == 1) {
                         financialRecordsModels.clear()
                     }
                     val data = jsonObject.getString("data")
@@ -149,8 +151,10 @@ class FragmentFRSignup : BaseFragment() {
             }
 
             override fun onError(call: Call<String>) {
-                if (Page == 1) {
+                if (requestedPage == 1) {
                     dismissLoadingDialog()
+                } else if (Page == requestedPage) {
+                    Page--
                 }
                 Utils().requestError(activity)
 
