@@ -66,6 +66,11 @@ class MyCouponActivity : BaseActivity() {
         getCount()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (ac === this) ac = null
+    }
+
     private fun initOnClick() {
         backImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
