@@ -50,6 +50,7 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -71,6 +72,11 @@ class MyInfoActivity : BaseActivity() {
     private var popupWindow_photo: PopupWindow? = null
     private var album_photo: TextView? = null
     private var photograph_photo: TextView? = null
+
+    companion object {
+        // One client, and so one disk cache on the cache directory, serves every upload.
+        private var uploadClient: OkHttpClient? = null
+    }
 
     private fun findViews() {
         avatar = findViewById(R.id.avatar)
@@ -261,10 +267,12 @@ class MyInfoActivity : BaseActivity() {
 
     private fun sendMultipart(path: ArrayList<File>, url: String) {
         val file = this.externalCacheDir
-        val builder =
-            OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).cache(
-                Cache(file?.absoluteFile, (1024 * 1024 * 200).toLong()))
-        val client = builder.build()
+        val client = uploadClient ?: run {
+            val builder =
+                OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).cache(
+                    Cache(file?.absoluteFile, (1024 * 1024 * 200).toLong()))
+            builder.build().also { uploadClient = it }
+        }
         val requestBody =
             MultipartBody.Builder().setType(MultipartBody.FORM)
         // Files that no longer exist are skipped without notice. Every remaining file is sent
@@ -288,10 +296,14 @@ class MyInfoActivity : BaseActivity() {
         // uploadTopDataAndImg is started from there.
         call.enqueue(object : okhttp3.Callback {
             override fun onFailure(call: okhttp3.Call, e: IOException) {
-                this@MyInfoActivity.dismissLoadingDialog()
+                runOnUiThread {
+                    this@MyInfoActivity.dismissLoadingDialog()
+                    Utils().requestError(this@MyInfoActivity)
+                }
             }
 
             override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                try {
                 val body = response.body()
                 val string = body!!.string()
                 if (string != "" && string != "null") {
@@ -300,7 +312,10 @@ class MyInfoActivity : BaseActivity() {
                     val msg = jo.getString("msg")
                     val data = jo.getString("data")
                     if (code1 != "0") {
-                        this@MyInfoActivity.dismissLoadingDialog()
+                        runOnUiThread {
+                            this@MyInfoActivity.dismissLoadingDialog()
+                            CustomToast.showToast(this@MyInfoActivity, msg)
+                        }
                         return
                     }else{
                         // The upload server's "data" string is passed on as the avatar value for
@@ -309,6 +324,12 @@ class MyInfoActivity : BaseActivity() {
                     }
                 } else {
                     this@MyInfoActivity.dismissLoadingDialog()
+                }
+                } catch (e: JSONException) {
+                    runOnUiThread {
+                        this@MyInfoActivity.dismissLoadingDialog()
+                        Utils().requestError(this@MyInfoActivity)
+                    }
                 }
             }
         })
@@ -466,8 +487,8 @@ class MyInfoActivity : BaseActivity() {
                     val uri = CameraAlbumUtils.getMIUIUri(data,this)
                     val file = FileUtils.getFileFromUri(uri,this)
 
-                    // Files pile up across picks and are never removed here, so every file picked
-                    // before an upload becomes its own multipart part.
+                    // A new pick replaces any earlier one, so only the photo shown is uploaded.
+                    photosFile.clear()
                     photosFile.add(file)
                     avatar!!.setImageURI(uri)
                 }
@@ -475,6 +496,7 @@ class MyInfoActivity : BaseActivity() {
                 -> {
                     //设置文件保存路径这里放在跟目录下
                     val file = File(Environment.getExternalStorageDirectory().toString() + cameraName)
+                    photosFile.clear()
                     photosFile.add(file)
                     avatar!!.setImageURI(Uri.fromFile(file))
                 }
