@@ -116,6 +116,13 @@ class OrderDetailsActivity : BaseActivity() {
         getBalance()
         getData()
     }
+
+    override fun onDestroy() {
+        if (mOrderDetailsActivity === this) {
+            mOrderDetailsActivity = null
+        }
+        super.onDestroy()
+    }
     private fun toSetHigh() {
         // The tv_action_bar placeholder is resized to the status bar height so the content starts
         // below it.
@@ -144,6 +151,7 @@ class OrderDetailsActivity : BaseActivity() {
                 // This is stored as display text with a currency prefix, because toFk shows it
                 // as-is.
                 balance = "¥ $amount"
+                mpopupWindow?.contentView?.findViewById<TextView>(R.id.tv_balance)?.text = balance
 
             }
             override fun onError(call: Call<String>) {
