@@ -73,11 +73,12 @@ class FragmentAll : BaseFragment() {
     }
 
     /**
-     * This reloads every time the fragment starts, using whatever Page currently holds, so
-     * returning from a details screen fetches that page again.
+     * This reloads from the first page every time the fragment starts, so returning from a
+     * details screen shows a fresh list.
      */
     override fun onStart() {
         super.onStart()
+        Page = 1
         initData()
     }
 
@@ -162,25 +163,32 @@ class FragmentAll : BaseFragment() {
      */
     private fun initData() {
         checekNetIsConneted()
-        // This check pairs with the Page == 1 checks in both callbacks, so the dialog is only
+        val page = Page
+        // This check pairs with the page == 1 checks in both callbacks, so the dialog is only
         // dismissed when it was shown.
-        if (Page == 1) {
+        if (page == 1) {
             showLoadingDialog()
         }
         // Page is converted to a string because the API takes every argument as text.
         RestClient.getInstance().myOrderList("0", Page.toString())
                 .enqueue(object : CallBack() {
                     override fun onError(call: Call<String>) {
-                        if (Page == 1) {
+                        if (page == 1) {
                             dismissLoadingDialog()
+                        }
+                        if (page > 1 && page == Page) {
+                            Page--
                         }
                         Utils().requestError(activity)
                     }
 
                     @Throws(JSONException::class)
                     override fun onSuccess(call: Call<String>, response: Response<String>?) {
-                        if (Page == 1) {
+                        if (page == 1) {
                             dismissLoadingDialog()
+                        }
+                        if (page > Page) {
+                            return
                         }
                         val res = response!!.body()
                         Log.e("OrderAll", "====Order==$res")
@@ -196,7 +204,7 @@ class FragmentAll : BaseFragment() {
                             "0" -> {
                                 // The list is cleared only for page 1. Later pages keep the
                                 // existing rows and append to them.
-                                if (!myOrderModels.isEmpty() && Page == 1) {
+                                if (!myOrderModels.isEmpty() && page == 1) {
                                     myOrderModels.clear()
                                 }
                                 val data = jsonObject.getString("data")
@@ -318,8 +326,9 @@ class FragmentAll : BaseFragment() {
                         val message = obj.getString("data")
                         when (code) {
                             "0" -> {
-                                // On success the current Page is reloaded so that the row reflects
-                                // its new status.
+                                // On success the list is reloaded from page 1 so that the row
+                                // reflects its new status.
+                                Page = 1
                                 initData()
                             }
                         }
@@ -380,6 +389,7 @@ class FragmentAll : BaseFragment() {
                         val message = obj.getString("data")
                         when (code) {
                             "0" -> {
+                                Page = 1
                                 initData()
                             }
                         }
@@ -440,6 +450,7 @@ class FragmentAll : BaseFragment() {
                         val message = obj.getString("data")
                         when (code) {
                             "0" -> {
+                                Page = 1
                                 initData()
                             }
                         }
