@@ -75,6 +75,7 @@ class FragmentDFK : BaseFragment() {
      */
     override fun onStart() {
         super.onStart()
+        Page = 1
         initData()
     }
 
@@ -185,6 +186,8 @@ class FragmentDFK : BaseFragment() {
                 override fun onError(call: Call<String>) {
                     if (Page == 1)
                         dismissLoadingDialog()
+                    else
+                        --Page
                     Utils().requestError(activity)
                 }
 
@@ -328,6 +331,7 @@ class FragmentDFK : BaseFragment() {
                     // drop the cancelled order.
                     if (code == "0") {
                         CustomToast.showToast(activity, "取消成功")
+                        Page = 1
                         initData()
                     }
                 }
