@@ -70,11 +70,11 @@ class FragmentDHH : BaseFragment() {
     }
 
     /**
-     * Reloads every time the fragment starts, on top of the load from onCreateView, using whatever
-     * Page currently holds.
+     * Reloads from page 1 every time the fragment starts, on top of the load from onCreateView.
      */
     override fun onStart() {
         super.onStart()
+        Page = 1
         initData()
     }
 
@@ -132,14 +132,15 @@ class FragmentDHH : BaseFragment() {
         checekNetIsConneted()
         // The loading dialog is shown only for the first page; onSuccess and onError dismiss it
         // under the same condition.
+        val requestPage = Page
         if (Page == 1) showLoadingDialog()
         //5代表待还货
         RestClient.getInstance()!!.myOrderList("5", Page.toString()).enqueue(
             object : CallBack() {
                 override fun onSuccess(call: Call<String?>, response: Response<String?>?) {
-                    // Page is read when the response arrives, so a Page change while the request
-                    // is pending changes which branch runs.
-                    if (Page == 1) dismissLoadingDialog()
+                    // The page captured when the request was sent decides which branch runs, so a
+                    // Page change while the request is pending does not affect it.
+                    if (requestPage == 1) dismissLoadingDialog()
                     val string = response!!.body()
                     Log.e("OrderDHH", "====Order==$string")
                     val jsonObject = JSONObject(string)
@@ -151,7 +152,7 @@ class FragmentDHH : BaseFragment() {
                         "0" -> {
                             // The list is emptied only for page 1, so later pages append to what
                             // is already shown.
-                            if (!myOrderModels.isEmpty() && Page == 1) {
+                            if (!myOrderModels.isEmpty() && requestPage == 1) {
                                 myOrderModels.clear()
                             }
                             val jsonObjectdata = jsonObject.getString("data")
@@ -192,11 +193,13 @@ class FragmentDHH : BaseFragment() {
                             // footer stops loading.
                             pullRefresh!!.setLoadmoreFinished(array.length() < pcount)
                         }
+                        else -> if (requestPage > 1 && Page == requestPage) Page--
                     }
                 }
 
                 override fun onError(call: Call<String?>) {
-                    if (Page == 1) dismissLoadingDialog()
+                    if (requestPage == 1) dismissLoadingDialog()
+                    if (requestPage > 1 && Page == requestPage) Page--
                     Utils().requestError(activity)
                 }
             })
