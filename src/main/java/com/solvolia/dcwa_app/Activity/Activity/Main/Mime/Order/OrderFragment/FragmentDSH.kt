@@ -70,11 +70,12 @@ class FragmentDSH: BaseFragment() {
 
 
     /**
-     * Refetches the current Page every time the fragment starts, so the list refreshes when
+     * Reloads from the first Page every time the fragment starts, so the list refreshes when
      * returning from the detail or prop screens.
      */
     override fun onStart() {
         super.onStart()
+        Page = 1
         initData()
     }
 
@@ -152,6 +153,8 @@ class FragmentDSH: BaseFragment() {
                 // Dismissal uses the same Page == 1 test so it pairs with the show in initData.
                 if (Page == 1) {
                     dismissLoadingDialog()
+                } else {
+                    Page -= 1
                 }
                 Utils().requestError(activity as Context?)
             }
@@ -285,6 +288,7 @@ class FragmentDSH: BaseFragment() {
                 when(code) {
                     "0" -> {
                         //刷新数据
+                        Page = 1
                         initData()
                     }
                     else -> {
