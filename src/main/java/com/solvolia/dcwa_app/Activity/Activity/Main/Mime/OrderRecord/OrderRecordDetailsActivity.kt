@@ -87,6 +87,13 @@ class OrderRecordDetailsActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        if (mOrderRecordDetailsActivity === this) {
+            mOrderRecordDetailsActivity = null
+        }
+        super.onDestroy()
+    }
+
     private fun getBalance() {
         showLoadingDialog()
         RestClient.getInstance()!!
