@@ -65,11 +65,12 @@ class FragmentORDFK : BaseFragment() {
     }
 
     /**
-     * Reloads the current page every time the fragment starts, e.g. on returning from the details
+     * Reloads from page 1 every time the fragment starts, e.g. on returning from the details
      * screen.
      */
     override fun onStart() {
         super.onStart()
+        page = 1
         initData()
     }
 
@@ -134,7 +135,10 @@ class FragmentORDFK : BaseFragment() {
                 val msg = data.getString("msg")
                 // Returning before the clear below keeps the old rows when the server reports a
                 // non-zero code.
-                if (code != "0") return
+                if (code != "0") {
+                    if (page > 1) page--
+                    return
+                }
                 // Clearing happens only after a successful page-1 response, so a failed refresh
                 // never empties the screen.
                 if (!myOrderModels.isEmpty()){
@@ -177,6 +181,7 @@ class FragmentORDFK : BaseFragment() {
                 if (page == 1){
                     dismissLoadingDialog()
                 }
+                if (page > 1) page--
                Utils().requestError(activity)
             }
         })
@@ -229,9 +234,10 @@ class FragmentORDFK : BaseFragment() {
                 val data = JSONObject(result)
                 val code = data.getString("code")
                 val data2 = data.getString("data")
-                // On success it reloads with the current page value. On any other code the list
+                // On success it reloads from page 1. On any other code the list
                 // stays as it is.
                 if (code == "0"){
+                    page = 1
                     initData()
                 }
             }
