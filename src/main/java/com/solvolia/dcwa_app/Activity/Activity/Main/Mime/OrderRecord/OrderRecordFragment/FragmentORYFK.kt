@@ -48,6 +48,7 @@ class FragmentORYFK : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
+        Page = 1
         initData()
     }
 
@@ -96,6 +97,8 @@ class FragmentORYFK : BaseFragment() {
             override fun onError(call: Call<String>) {
                 if (Page == 1) {
                     dismissLoadingDialog()
+                } else {
+                    Page--
                 }
                 Utils().requestError(activity)
             }
