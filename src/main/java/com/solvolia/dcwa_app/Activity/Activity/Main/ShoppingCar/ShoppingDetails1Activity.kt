@@ -212,7 +212,7 @@ class ShoppingDetails1Activity : BaseActivity() {
         //0是出售 1是出租
         if (saleOrRent != "0") {
             // isNot is true only after a date pick failed a check. Both submit paths stop on it.
-            if (isNot) {
+            if (isNot || tvTime1!!.text.toString() == "" || tvTime2!!.text.toString() == "") {
                 CustomToast.showToast(this, "请检查租赁时间")
                 return
             }
@@ -465,6 +465,11 @@ class ShoppingDetails1Activity : BaseActivity() {
                     }
 
                     if (tvTime1!!.text.toString() != "" && tvTime2!!.text.toString() != "") {
+                        if (!Utils.compareDate(Utils.getNowTimeYMD(), tvTime1!!.text.toString())) {
+                            isNot = true
+                            CustomToast.showToast(this@ShoppingDetails1Activity, "开始时间不能小于今天")
+                            return
+                        }
                         val days = Utils().getDays(tvTime1!!.text.toString(), tvTime2!!.text.toString()).toInt()
 
                         if (days >= 1) {
@@ -557,7 +562,12 @@ class ShoppingDetails1Activity : BaseActivity() {
                         } else {
                             tvChooseAddess!!.visibility = View.GONE
                             llAddress!!.visibility = View.VISIBLE
-                            if (addressDefId != "") {
+                            val kept = addressModels.firstOrNull { it.id == wid }
+                            if (kept != null) {
+                                tvName!!.text = kept.name
+                                tvTel!!.text = kept.tel
+                                tvAddress!!.text = kept.address
+                            } else if (addressDefId != "") {
 
                                 wid = addressDefId
 
