@@ -67,9 +67,10 @@ class ShoppingDetailsActivity : BaseActivity() {
      */
     private var isStartTime: Int = 0
     /**
-     * Set when the last picked dates are invalid. While true, submitting a lease order is refused.
+     * Set until a valid date range is picked, and when the last picked dates are invalid. While
+     * true, submitting a lease order is refused.
      */
-    private var isNot: Boolean = false
+    private var isNot: Boolean = true
     private var wid = ""
     private var filter = ""
     private var datestart = ""
@@ -436,6 +437,11 @@ class ShoppingDetailsActivity : BaseActivity() {
                                 return@OnDateSetListener
                             }
                             if (tvTime1!!.text.toString() != "" && tvTime2!!.text.toString() != "") {
+                                if (!Utils.compareDate(Utils.getNowTimeYMD(), tvTime1!!.text.toString())) {
+                                    isNot = true
+                                    CustomToast.showToast(this@ShoppingDetailsActivity, "开始时间不能小于今天")
+                                    return@OnDateSetListener
+                                }
                                 days = Utils().getDays(tvTime1!!.text.toString(), tvTime2!!.text.toString()).toInt()
                                 if (days >= 1) {
                                     isNot = false
@@ -518,7 +524,12 @@ class ShoppingDetailsActivity : BaseActivity() {
                         } else {
                             tvChooseAddess!!.visibility = View.GONE
                             llAddress!!.visibility = View.VISIBLE
-                            if (id != "") {
+                            val kept = addressModels.firstOrNull { it.id == wid }
+                            if (kept != null) {
+                                tvName!!.text = kept.name
+                                tvTel!!.text = kept.tel
+                                tvAddress!!.text = kept.address
+                            } else if (id != "") {
                                 wid = id
                                 tvName!!.text = name
                                 tvTel!!.text = tel
