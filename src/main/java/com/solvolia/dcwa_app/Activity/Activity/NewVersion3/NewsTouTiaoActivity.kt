@@ -88,6 +88,7 @@ class NewsTouTiaoActivity : BaseActivity() {
         RestClient.getInstance().v5xinwentoutiaolist(page.toString() + "").enqueue(object : CallBack("v5xinwentoutiaolist") {
             override fun onError(call: Call<String>) {
                 dismissLoadingDialog()
+                if (page > 1) page--
             }
 
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
