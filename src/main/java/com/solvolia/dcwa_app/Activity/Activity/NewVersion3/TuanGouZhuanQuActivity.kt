@@ -80,18 +80,22 @@ class TuanGouZhuanQuActivity : BaseActivity() {
         checekNetIsConneted()
         // The loading dialog is shown only for page 1, so loading more pages does not block the
         // screen; both callbacks dismiss it under the same page check.
-        if (Page == 1){
+        val requestPage = Page
+        if (requestPage == 1){
             showLoadingDialog()
         }
-        RestClient.getInstance().v5tuangoulist(Page.toString()).enqueue(object : CallBack("v5tuangoulist") {
+        RestClient.getInstance().v5tuangoulist(requestPage.toString()).enqueue(object : CallBack("v5tuangoulist") {
             override fun onError(call: Call<String>) {
-                if (Page == 1){
+                if (requestPage == 1){
                     dismissLoadingDialog()
+                }
+                if (requestPage > 1 && Page == requestPage){
+                    Page--
                 }
             }
 
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
-                if (Page == 1){
+                if (requestPage == 1){
                     dismissLoadingDialog()
                 }
                 val json = response!!.body()
@@ -103,11 +107,14 @@ class TuanGouZhuanQuActivity : BaseActivity() {
                 // A non-"0" code shows the server message and returns before the list is touched.
                 if (code !="0"){
                     CustomToast.showToast(this@TuanGouZhuanQuActivity,msg)
+                    if (requestPage > 1 && Page == requestPage){
+                        Page--
+                    }
                     return
                 }
 
                 // Only page 1 replaces the list; later pages append to it.
-                if (datasList.isNotEmpty() && Page == 1){
+                if (datasList.isNotEmpty() && requestPage == 1){
                     datasList.clear()
                 }
                 val dataObj = jsonObject.getString("data")
