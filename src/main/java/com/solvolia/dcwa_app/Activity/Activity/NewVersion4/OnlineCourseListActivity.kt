@@ -83,6 +83,7 @@ class OnlineCourseListActivity : BaseActivity() {
                 val jo = JSONObject(responseBody)
                 // Any code other than "0" leaves the current list unchanged.
                 if (jo.getString("code") != "0") {
+                    if (page > 1) page--
                     return
                 }
                 // Only page 1 replaces the list; later pages append.
@@ -106,6 +107,7 @@ class OnlineCourseListActivity : BaseActivity() {
 
             override fun onError(call: Call<String>) {
                 dismissLoadingDialog()
+                if (page > 1) page--
             }
 
         })
