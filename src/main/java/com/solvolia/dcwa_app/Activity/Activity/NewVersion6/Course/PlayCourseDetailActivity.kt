@@ -213,7 +213,7 @@ class PlayCourseDetailActivity : BaseActivity() {
      */
     private fun hideNavigationBar() {
         if (Build.VERSION.SDK_INT in 12..18) {// lower api
-            window.decorView.systemUiVisibility = View.GONE
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
         } else if (Build.VERSION.SDK_INT >= 19) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
@@ -481,7 +481,7 @@ class PlayCourseDetailActivity : BaseActivity() {
             val v = _window.decorView
             val uiOptions: Int
             if (Build.VERSION.SDK_INT in 12..18) {// lower api
-                v.systemUiVisibility = View.GONE
+                v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN
             } else if (Build.VERSION.SDK_INT >= 19) {
                 //for new api versions.
                 uiOptions = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
@@ -491,7 +491,7 @@ class PlayCourseDetailActivity : BaseActivity() {
             }
 
         }
-        if (mAudioPlayer != null) mAudioPlayer?.play()
+        if (mAudioPlayer != null && audioIsPause) mAudioPlayer?.play()
     }
 
     override fun onPause() {
@@ -516,6 +516,7 @@ class PlayCourseDetailActivity : BaseActivity() {
         //回收
             mSuperPlayerView.resetPlayer()
         if (mAudioPlayer != null) mAudioPlayer?.stop()
+        courseHandler.removeCallbacksAndMessages(null)
     }
 
     val showHandler = @SuppressLint("HandlerLeak")
