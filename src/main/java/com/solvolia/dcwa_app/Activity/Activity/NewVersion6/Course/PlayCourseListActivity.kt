@@ -107,13 +107,14 @@ class PlayCourseListActivity : BaseActivity() {
         mCbParams["categoryId"] = id
         mCbParams["keyword"] = et_search.text.toString()
         mCbParams["pageNum"] = pageNum.toString()
+        val requestPage = pageNum
         // This size must match the "< 10" check below, which decides when there is no more data.
         mCbParams["pageSize"] = "10"
         RestClientNew.getInstance().listCourseByCid(mCbParams).enqueue(object : CallBackNew(){
             override fun onSuccess(data: String, msg: String) {
                 // Page 1 replaces the list and any later page is appended; the list is cleared
                 // before parsing, so a null result on page 1 still leaves an empty list.
-                if(pageNum == 1){
+                if(requestPage == 1){
                     playCourseModelList.clear()
                     if(playCourseListAdapter != null){
                         playCourseListAdapter!!.notifyDataSetChanged()
