@@ -57,6 +57,13 @@ class PlayLiveListActivity : BaseActivity() {
         getPlayLiveList()
     }
 
+    override fun onDestroy() {
+        if (mPlayLiveListActivity === this) {
+            mPlayLiveListActivity = null
+        }
+        super.onDestroy()
+    }
+
     ///绑定控件
     private fun initOnClick() {
 
@@ -183,7 +190,8 @@ class PlayLiveListActivity : BaseActivity() {
         showLoadingDialog()
         val parameters = LinkedHashMap<String, String>()
         // An empty search box sends an empty keyword.
-        parameters["keyword"] = et_search.text.toString()
+        val keyword = et_search.text.toString()
+        parameters["keyword"] = keyword
         parameters["pageNum"] = pageNum.toString()
         // Must match the size check in onSuccess, which decides when loading more stops.
         parameters["pageSize"] = "10"
@@ -201,6 +209,9 @@ class PlayLiveListActivity : BaseActivity() {
 
                 override fun onSuccess(data: String, msg: String) {
                     dismissLoadingDialog()
+                    if (keyword != et_search.text.toString()) {
+                        return
+                    }
                     // The list is cleared before parsing, so a null parse result on page 1 leaves
                     // it empty.
                     if (pageNum == 1) {
