@@ -90,6 +90,9 @@ class PlayLivePushActivity : BaseActivity() {
         // ended by a push error.
         IM.sendStopLiveMessage()
         IM.sendOutRoomMessage()
+
+        mLivePusher?.stopPusher()
+        mLivePusher?.stopCameraPreview(true)
     }
 
 
@@ -151,6 +154,7 @@ class PlayLivePushActivity : BaseActivity() {
             isBackCamera = !isBackCamera
             mLivePusher?.switchCamera()
             if (!isBackCamera) {
+                isTurnOnFlashLight = false
                 mLivePusher?.turnOnFlashLight(false)
                 mLivePusher?.setMirror(true)
             } else {
@@ -192,15 +196,16 @@ class PlayLivePushActivity : BaseActivity() {
 
         mLivePusher = TXLivePusher(this)
         mLivePusher?.setConfig(mLivePushConfig)
-        // isBackCamera starts false, and the handlers treat false as the mirrored camera with no
-        // flash. This switch and the setMirror(true) below must stay consistent with that.
+        // The default config opens the front camera, so this switch moves to the back camera.
+        // isBackCamera and the setMirror call below must stay consistent with that.
         mLivePusher?.switchCamera()
+        isBackCamera = true
 
         mLivePusher?.startCameraPreview(findViewById(R.id.mPusherView))
         rtmpURL = intent.getStringExtra("pushStreamUrl")
         mLivePusher?.setBeautyFilter(0, 7, 7, 7)
         mLivePusher?.setSpecialRatio(9f)
-        mLivePusher?.setMirror(true)
+        mLivePusher?.setMirror(false)
         mLivePusher?.setPushListener(object : ITXLivePushListener {
             override fun onPushEvent(event: Int, param: Bundle) {
                 when (event) {
