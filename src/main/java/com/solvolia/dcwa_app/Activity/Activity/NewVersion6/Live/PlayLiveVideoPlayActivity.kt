@@ -98,10 +98,11 @@ class PlayLiveVideoPlayActivity : BaseActivity() {
         // In mode 2 the system bars are hidden again on every resume.
         if (mSuperPlayerView!!.playMode == 2) {
             val decorView = window.decorView ?: return
-            // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists from API 19, so SDK 12 to 18 set View.GONE
-            // instead and SDK 11 and below change nothing.
+            // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists from API 19, so SDK 12 to 18 set only the hide
+            // flags and SDK 11 and below change nothing.
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                decorView.systemUiVisibility = View.GONE
+                decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        or View.SYSTEM_UI_FLAG_FULLSCREEN)
             } else if (Build.VERSION.SDK_INT >= 19) {
                 decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         or View.SYSTEM_UI_FLAG_FULLSCREEN
