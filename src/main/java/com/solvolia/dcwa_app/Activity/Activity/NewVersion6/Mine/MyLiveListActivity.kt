@@ -52,6 +52,13 @@ class MyLiveListActivity : BaseActivity() {
         init()
     }
 
+    override fun onDestroy() {
+        if (mMyLiveListActivity === this) {
+            mMyLiveListActivity = null
+        }
+        super.onDestroy()
+    }
+
     private fun initOnClick() {
         val context = this
         findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
@@ -139,14 +146,15 @@ class MyLiveListActivity : BaseActivity() {
     private fun getMyLiveList() {
         // LinkedHashMap keeps the parameters in insertion order: pageNum, then pageSize.
         val map: MutableMap<String, String> = LinkedHashMap()
-        map["pageNum"] = pageNum.toString()
+        val requestPage = pageNum
+        map["pageNum"] = requestPage.toString()
         map["pageSize"] = "10"
         RestClientNew.getInstance().listTeacherLive(map)
                 .enqueue(object : CallBackNew() {
                     override fun onSuccess(data: String, msg: String) {
                         // A refresh resets pageNum to 1, so the old rows are dropped here before
                         // the first page is appended. Later pages are only appended.
-                        if (pageNum == 1) {
+                        if (requestPage == 1) {
                             myLiveListModelList.clear()
                             myLiveListAdapter?.notifyDataSetChanged()
                         }
@@ -165,9 +173,10 @@ class MyLiveListActivity : BaseActivity() {
                     override fun onError(msg: String) {
                         // The page number was raised before the request. Stepping it back means
                         // the next load-more asks for the same page again. It never drops below 1.
-                        if (pageNum > 1) {
+                        if (requestPage > 1 && requestPage == pageNum) {
                             pageNum--
                         }
+                        showToast(msg)
                     }
                 })
     }
