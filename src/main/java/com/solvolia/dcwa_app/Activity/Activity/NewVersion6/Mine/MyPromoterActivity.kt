@@ -108,7 +108,8 @@ class MyPromoterActivity : BaseActivity() {
 
     private fun getShareList() {
         val map = mutableMapOf<String, String>()
-        map["pageNum"] = pageNum.toString()
+        val page = pageNum
+        map["pageNum"] = page.toString()
         map["pageSize"] = "10"
 
         RestClientNew.getInstance().listPromoterRecord(map).enqueue(object : CallBackNew() {
@@ -116,7 +117,7 @@ class MyPromoterActivity : BaseActivity() {
                 showToast(msg)
                 // Undoes the load-more increment so the next pull asks for the same page again.
                 // Page 1 is never lowered.
-                if (pageNum > 1) {
+                if (page > 1 && page == pageNum) {
                     pageNum--
                 }
             }
@@ -124,7 +125,7 @@ class MyPromoterActivity : BaseActivity() {
             override fun onSuccess(data: String, msg: String) {
                 // Page 1 replaces the list, so it is cleared even when the body then parses to
                 // null, leaving the list empty.
-                if (pageNum == 1) {
+                if (page == 1) {
                     promoterRecordListModelList.clear();
                     myPromoterRecordListAdapter?.notifyDataSetChanged()
                 }
