@@ -75,7 +75,8 @@ class MyPromoterDetailActivity : BaseActivity() {
 
     private fun getShareDetailList() {
         val map = mutableMapOf<String, String>()
-        map["pageNum"] = pageNum.toString()
+        val requestPage = pageNum
+        map["pageNum"] = requestPage.toString()
         map["pageSize"] = "10"
 
         // "id" is the clienter id, passed as a string by MyPromoterActivity and sent back as
@@ -88,7 +89,7 @@ class MyPromoterDetailActivity : BaseActivity() {
                 showToast(msg)
                 // Rolls back the failed load-more page so the next attempt repeats it. Page 1
                 // stays at 1.
-                if (pageNum > 1) {
+                if (requestPage > 1 && requestPage == pageNum) {
                     pageNum--
                 }
             }
@@ -96,7 +97,10 @@ class MyPromoterDetailActivity : BaseActivity() {
             override fun onSuccess(data: String, msg: String) {
                 // Page 1 clears old rows first, so a body that parses to null leaves the list
                 // empty.
-                if (pageNum == 1) {
+                if (requestPage > 1 && pageNum == 1) {
+                    return
+                }
+                if (requestPage == 1) {
                     PromoterRecordDetailListModelList.clear();
                     myPromoterRecordDetailListAdapter?.notifyDataSetChanged()
                 }
