@@ -71,15 +71,17 @@ class MyReplayLiveListActivity : BaseActivity() {
         val map = mutableMapOf<String, String>()
         map["pageNum"] = "$pageNum"
         map["pageSize"] = "10"
+        val requestPage = pageNum
         RestClientNew.getInstance().listMyLive(map).enqueue(object : CallBackNew() {
             override fun onError(msg: String) {
                 showToast(msg)
-                if (pageNum > 1)
+                if (requestPage == pageNum && pageNum > 1)
                     pageNum -= 1
             }
 
             override fun onSuccess(data: String, msg: String) {
-                if (pageNum == 1) {
+                if (requestPage > 1 && pageNum == 1) return
+                if (requestPage == 1) {
                     playReplayLiveModels.clear()
                     playReplayLiveListAdapter?.notifyDataSetChanged()
                 }
