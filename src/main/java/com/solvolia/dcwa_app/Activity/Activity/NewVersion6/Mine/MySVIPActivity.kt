@@ -88,6 +88,7 @@ class MySVIPActivity : BaseActivity() {
             }
 
             override fun onError(msg: String) {
+                showToast(msg)
             }
         })
     }
