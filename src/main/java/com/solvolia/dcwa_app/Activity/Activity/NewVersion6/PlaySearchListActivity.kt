@@ -40,7 +40,7 @@ class PlaySearchListActivity : BaseActivity() {
     private var playSearchModelList:MutableList<PlaySearchModel> = ArrayList()
 
     companion object {
-        // Set to the most recently created instance in onCreate; nothing in this class clears it.
+        // Set to the most recently created instance in onCreate; cleared when that instance is destroyed.
         var mPlaySearchListActivity: PlaySearchListActivity? = null
     }
 
@@ -53,6 +53,11 @@ class PlaySearchListActivity : BaseActivity() {
         mPlaySearchListActivity = this
 
         initOnClick()
+    }
+
+    override fun onDestroy() {
+        if (mPlaySearchListActivity === this) mPlaySearchListActivity = null
+        super.onDestroy()
     }
     private fun initOnClick() {
 
@@ -191,24 +196,28 @@ class PlaySearchListActivity : BaseActivity() {
         // Kept equal to the 10 in the setNoMoreData check below.
         map["pageSize"] = "10"
 
+        val requestPage = pageNum
+
         RestClientNew.getInstance().listCourseAndLive(map).enqueue(object :CallBackNew(){
 
             override fun onError(msg: String) {
 
-                if(pageNum == 1) dismissLoadingDialog()
+                if(requestPage == 1) dismissLoadingDialog()
 
                 showToast(msg)
 
                 // Never drops below page one, so a failed first page stays on page one.
-                if (pageNum > 1) pageNum--
+                if (requestPage == pageNum && pageNum > 1) pageNum--
             }
 
             override fun onSuccess(data: String, msg: String) {
 
-                if(pageNum == 1) dismissLoadingDialog()
+                if(requestPage == 1) dismissLoadingDialog()
+
+                if (requestPage > 1 && pageNum == 1) return
 
                 // Page one clears the old results, so a refresh or new keyword replaces the list.
-                if (pageNum == 1) {
+                if (requestPage == 1) {
 
                     playSearchModelList.clear()
 
