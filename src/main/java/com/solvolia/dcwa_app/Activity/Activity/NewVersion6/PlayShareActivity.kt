@@ -87,9 +87,9 @@ class PlayShareActivity : BaseActivity() {
             override fun onClick(p0: View?) {
 
                 isShare = true
-                // Only the presence of isLive is checked here, not its value; the two branches
+                // The value of isLive picks the branch, as in onCreate; the two branches
                 // differ in subtitle and in the link's type value.
-                if(intent.hasExtra("isLive")){
+                if(intent.hasExtra("isLive") && intent.getBooleanExtra("isLive", false)){
                     val sharePopUp = PopUtils()
                     val img = intent.getStringExtra("img")
                     sharePopUp.newShare(this@PlayShareActivity,intent.getStringExtra("title"), "直播详情", "http://share.example/sharecl.html?&type=7&id=" + intent.getStringExtra("id"), img)
