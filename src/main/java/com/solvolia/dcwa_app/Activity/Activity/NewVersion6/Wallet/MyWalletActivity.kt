@@ -32,6 +32,11 @@ class MyWalletActivity : BaseActivity() {
         init()
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        getData()
+    }
+
     private fun initOnClick() {
         tv_withdrawal.setOnClickListener {
             var bundle = Bundle()
@@ -48,6 +53,7 @@ class MyWalletActivity : BaseActivity() {
             // Resetting to page 1 makes onSuccess clear the list, so a refresh replaces the rows
             // instead of appending.
             pageNum = 1
+            getData()
             getWithdrawalList()
             it.finishRefresh()
         }
@@ -96,7 +102,8 @@ class MyWalletActivity : BaseActivity() {
      */
     private fun getWithdrawalList() {
         val map: MutableMap<String, String> = mutableMapOf()
-        map["pageNum"] = pageNum.toString()
+        val requestedPage = pageNum
+        map["pageNum"] = requestedPage.toString()
         // Must match the 10 in setNoMoreData below.
         map["pageSize"] = "10"
 
@@ -112,7 +119,7 @@ class MyWalletActivity : BaseActivity() {
                 }
 
                 override fun onSuccess(data: String, msg: String) {
-                    if (pageNum == 1){
+                    if (requestedPage == 1){
                         withdrawalRecordModelList.clear()
                         myWithdrawalRecordDetailListAdapter?.notifyDataSetChanged()
                     }
