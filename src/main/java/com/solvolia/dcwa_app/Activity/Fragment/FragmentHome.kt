@@ -238,7 +238,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
                 scrollY < 0 -> {
                 }
                 scrollY >= 50 -> homeView!!.findViewById<TextView>(R.id.tv_action_bar).visibility = View.GONE
-                else -> homeView!!.findViewById<TextView>(R.id.tv_action_bar).visibility = View.GONE
+                else -> homeView!!.findViewById<TextView>(R.id.tv_action_bar).visibility = View.VISIBLE
             }
 
             // The back-to-top button appears once the scroll offset reaches the second value from
@@ -326,6 +326,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
         homeView!!.findViewById<Banner>(R.id.banner).layoutParams = layoutParams
         //设置轮播
         homeView!!.findViewById<Banner>(R.id.banner).setOnBannerListener { it ->
+            if (it !in bannerModels.indices) return@setOnBannerListener
             if (bannerModels[it].mode == 0) {
                 startActivity(
                     Intent(activity, WebsActivity::class.java)
@@ -545,9 +546,10 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
 
         //打开————————精品放心
         homeView!!.findViewById<ImageView>(R.id.iv_quality).setOnClickListener {
-            // This handler reads model and aDWei2 with !!, so it requires the home data to be
-            // loaded before the image is tapped. A pid that is null, empty or the text "null"
-            // sends the url to the web view; any other pid opens product details.
+            // This handler does nothing until model and aDWei2 are loaded. A pid that is null,
+            // empty or the text "null" sends the url to the web view; any other pid opens
+            // product details.
+            if (model?.aDWei2 == null) return@setOnClickListener
             if (model!!.aDWei2!!.pid == null || model!!.aDWei2!!.pid == "" || model!!.aDWei2!!.pid == "null") {
                 startActivity(
                     Intent(activity, WebsActivity::class.java)
@@ -565,8 +567,9 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
 
         //打开定制
         homeView!!.findViewById<ImageView>(R.id.iv_custom).setOnClickListener {
-            // Same rule as the quality image, for aDWei3: model and aDWei3 must already be set,
-            // and a null, empty or "null" pid falls back to the url.
+            // Same rule as the quality image, for aDWei3: nothing happens until model and aDWei3
+            // are set, and a null, empty or "null" pid falls back to the url.
+            if (model?.aDWei3 == null) return@setOnClickListener
             if (model!!.aDWei3!!.pid == null || model!!.aDWei3!!.pid == "" || model!!.aDWei3!!.pid == "null") {
                 startActivity(
                     Intent(activity, WebsActivity::class.java)
@@ -663,8 +666,9 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
 
         //打开——————广告左
         homeView!!.findViewById<ImageView>(R.id.iv_ad_left).setOnClickListener {
-            // Same rule for aDWei4: the model must be loaded, and a missing pid falls back to the
-            // url.
+            // Same rule for aDWei4: nothing happens until it is loaded, and a missing pid falls
+            // back to the url.
+            if (model?.aDWei4 == null) return@setOnClickListener
             if (model!!.aDWei4!!.pid == null || model!!.aDWei4!!.pid == "" || model!!.aDWei4!!.pid == "null") {
                 startActivity(
                     Intent(activity, WebsActivity::class.java)
@@ -682,8 +686,9 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
 
         //打开——————广告右
         homeView!!.findViewById<ImageView>(R.id.iv_ad_right).setOnClickListener {
-            // Same rule for aDWei5: the model must be loaded, and a missing pid falls back to the
-            // url.
+            // Same rule for aDWei5: nothing happens until it is loaded, and a missing pid falls
+            // back to the url.
+            if (model?.aDWei5 == null) return@setOnClickListener
             if (model!!.aDWei5!!.pid == null || model!!.aDWei5!!.pid == "" || model!!.aDWei5!!.pid == "null") {
                 startActivity(
                     Intent(activity, WebsActivity::class.java)
@@ -1124,6 +1129,9 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
                 if (null == model) {
                     return
                 }
+                if (activity == null) {
+                    return
+                }
 
                 setData()
                 saveData()
@@ -1171,7 +1179,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
         DataSourceUtils.insertMenu(activity!!, menuModels)
         DataSourceUtils.insertHuobaoTJ(activity!!, pushModels)
         DataSourceUtils.insertYiBoSZ(activity!!, strikingModels)
-        DataSourceUtils.insertTEAMBUY(activity!!, model?.tuanGouZQ!!)
+        model?.tuanGouZQ?.let { DataSourceUtils.insertTEAMBUY(activity!!, it) }
         DataSourceUtils.insertZUIXINDONGTAI(activity!!, activityModels)
         DataSourceUtils.insertHUNQINGCP(activity!!, weddingProductsModels)
         DataSourceUtils.insertWenHuajidi2(activity!!, culturalModels)
@@ -1202,11 +1210,13 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
         DataSourceUtils.insertADWei(activity!!, adWei)
         val mrYH = arrayListOf<TuanGouZQ>()
         // These three entries follow the same order as their images in slots 1, 3 and 4 above.
-        mrYH.add(model?.mRYouhui!!)
-        mrYH.add(model?.hDYugao!!)
-        mrYH.add(model?.xMQianggou!!)
+        if (model?.mRYouhui != null && model?.hDYugao != null && model?.xMQianggou != null) {
+            mrYH.add(model?.mRYouhui!!)
+            mrYH.add(model?.hDYugao!!)
+            mrYH.add(model?.xMQianggou!!)
 
-        DataSourceUtils.insertMRYH(activity!!, mrYH)
+            DataSourceUtils.insertMRYH(activity!!, mrYH)
+        }
 
         DataSourceUtils.insertXueXZiDuanSP(activity!!, xueXiDuanSPModels)
     }
