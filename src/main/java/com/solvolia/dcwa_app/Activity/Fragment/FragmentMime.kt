@@ -108,7 +108,7 @@ class FragmentMime : BaseFragment() {
                     }
                     else -> {
                         if (scrollY >= 5) {
-                            mimeView!!.findViewById<TextView>(R.id.tv_action_bar)!!.visibility = View.GONE
+                            mimeView!!.findViewById<TextView>(R.id.tv_action_bar)!!.visibility = View.VISIBLE
                         }
                     }
                 }
@@ -365,6 +365,7 @@ class FragmentMime : BaseFragment() {
                             val lastDays = root2.getInt("lastDays")
                             adUrl = root2.getString("adurl")
                             pid = root2.getString("pid")
+                            if (activity == null) return
                             ImageLoaderManager.loadCircleImage(activity, headImg, mimeView!!.findViewById(R.id.iv_head))
                             mimeView!!.findViewById<TextView>(R.id.tv_username)!!.text = name
                             mimeView!!.findViewById<TextView>(R.id.tv_more).text = grade
