@@ -109,6 +109,9 @@ class FragmentPlay : BaseFragment() {
         })
         playView?.banner?.setOnBannerListener(object : OnBannerListener {
             override fun OnBannerClick(position: Int) {
+                if (position !in bannerModelList.indices) {
+                    return
+                }
                 // A banner whose id renders as an empty string is treated as having no target.
                 if (bannerModelList[position].id.toString() == "") {
                     return
