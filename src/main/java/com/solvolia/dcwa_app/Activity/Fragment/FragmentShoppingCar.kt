@@ -57,6 +57,8 @@ class FragmentShoppingCar:BaseFragment() {
         tvActionBar!!.layoutParams=layoutParam
     }
     private fun init() {
+        fragments.clear()
+        list_Title.clear()
         fragments.add(FragmentShoppingCarSell())
         fragments.add(FragmentShoppingCarRent())
         list_Title.add("销售")
