@@ -344,13 +344,13 @@ class FragmentShoppingCarRent : BaseFragment() {
         allPrice = 0.0
       }
     }
-    // This toggle lives only in this closure. Row handlers and getCar never update it, so the next
-    // tap flips it from its own last value, not from what the icon shows.
+    // This toggle lives only in this closure. Each tap sets it from the rows' current check state,
+    // so it selects all unless every row is already checked.
     var isAllChoosed = false
     tvAllChoose!!.setOnClickListener{
       allCount = 0
       allPrice = 0.0
-      isAllChoosed = !isAllChoosed
+      isAllChoosed = shoppingCarModels.any { !it.isChecked }
       if (isAllChoosed) {
         tvAllChoose!!.setBackgroundResource(R.mipmap.icon_c)
         for (i in shoppingCarModels.indices) {
