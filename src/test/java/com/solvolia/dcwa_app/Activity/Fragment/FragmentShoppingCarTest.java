@@ -58,6 +58,13 @@ public class FragmentShoppingCarTest extends AppTestBase {
         assertEquals("结算(3)", sell.getTvBuy().getText().toString());
         assertEquals("208.00", sell.getTvAllPrice().getText().toString());   // 2 × 89 (3011 at its discount) + 30
 
+        // select-all follows the rows' own checks, also after a row was unchecked by hand
+        row(sell, 0).findViewById(R.id.tv_check).performClick();
+        sell.getTvAllChoose().performClick();
+        row(sell, 0).findViewById(R.id.tv_check).performClick();
+        sell.getTvAllChoose().performClick();
+        assertEquals("结算(3)", sell.getTvBuy().getText().toString());
+
         row(sell, 0).findViewById(R.id.tv_add).performClick();
         assertEquals(p0 * 3 + p1, Double.parseDouble(sell.getTvAllPrice().getText().toString()), 0.01);
         waitFor(() -> "3".equals(String.valueOf(cartRow("91001").get("num"))));

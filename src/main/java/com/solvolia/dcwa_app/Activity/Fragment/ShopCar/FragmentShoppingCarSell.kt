@@ -390,14 +390,14 @@ class FragmentShoppingCarSell : BaseFragment() {
                 }
             })
         }
-        // This flag is captured by the listener and toggled only by this button. getCar, edit mode
-        // and row taps leave it as it was.
+        // This flag is captured by the listener and set on each tap from the rows' current checks,
+        // so getCar, edit mode and row taps are taken into account.
         var isAllChoosed = false
         tvAllChoose!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 allCount = 0
                 allPrice = 0.0
-                isAllChoosed = !isAllChoosed
+                isAllChoosed = shoppingCarModels.any { !it.isChecked }
                 if (isAllChoosed) {
                     tvAllChoose!!.setBackgroundResource(R.mipmap.icon_c)
                     for (i in shoppingCarModels.indices) {
