@@ -55,6 +55,16 @@ class ViewIndicator @JvmOverloads constructor(context: Context, attrs: Attribute
         listener = l
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        current = this
+    }
+
+    override fun onDetachedFromWindow() {
+        if (current === this) current = null
+        super.onDetachedFromWindow()
+    }
+
     private fun select(which: Int) {
         for (i in tabs.indices) {
             tabs[i].setTextColor(if (i == which) ContextCompat.getColor(context, R.color.main_color) else Color.GRAY)
