@@ -85,6 +85,7 @@ class MainActivity : BaseActivity(), ViewIndicator.OnIndicateListener {
 
     private var tvPress: TextView? = null//进度框
     private var pb: ProgressBar? = null//进度条
+    private var pendingApk: File? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -188,7 +189,7 @@ class MainActivity : BaseActivity(), ViewIndicator.OnIndicateListener {
         @SuppressLint("SetTextI18n")
         override fun onProgress(currentSize: Long, totalSize: Long, progress: Float) {
             Log.e("completecomplete", "complete==$currentSize====total===$totalSize")
-            tvPress!!.text = "(" + (currentSize / (1024 * 1024)).toDouble() + "MB/" + (totalSize / (1024 * 1024)).toDouble() + "MB)" + progress + "%"
+            tvPress!!.text = "(" + (currentSize / (1024.0 * 1024)) + "MB/" + (totalSize / (1024.0 * 1024)) + "MB)" + progress + "%"
             // The download library reports progress as 0 to 100, and the bar's range must match
             // that.
             pb!!.progress = progress.toInt()
@@ -213,7 +214,7 @@ class MainActivity : BaseActivity(), ViewIndicator.OnIndicateListener {
         }
 
         override fun onError(error: String) {
-
+            confirm!!.visibility = View.VISIBLE
         }
     }
 
@@ -392,7 +393,7 @@ class MainActivity : BaseActivity(), ViewIndicator.OnIndicateListener {
                 val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:$packageName"))
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
-                installApk(file)
+                pendingApk = file
             }
         } else {
             installApk(file)
@@ -433,7 +434,7 @@ class MainActivity : BaseActivity(), ViewIndicator.OnIndicateListener {
     private fun postVersion() {
         // This is kept only when both ways of getting an ID throw.
         var DEVICE_ID: String = OSUtils.getSystem() + "_android_phone_id_is_can_not_get"
-        Log.e("error", "error===DEVICE_ID======" + FirstDeviceIdUtils.getUUID(this@MainActivity).toString() + "=" + SecondDeviceIdUtils.getDeviceId(this@MainActivity) + "=")
+        Log.e("error", "error===DEVICE_ID======" + (try { FirstDeviceIdUtils.getUUID(this@MainActivity).toString() } catch (e: Exception) { null }) + "=" + (try { SecondDeviceIdUtils.getDeviceId(this@MainActivity) } catch (e: Exception) { null }) + "=")
         // 先用第一种方式取设备标识，失败再用第二种
         try {
             DEVICE_ID = FirstDeviceIdUtils.getUUID(this@MainActivity).toString()
@@ -478,6 +479,11 @@ class MainActivity : BaseActivity(), ViewIndicator.OnIndicateListener {
 
     override fun onResume() {
         super.onResume()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && pendingApk != null && packageManager.canRequestPackageInstalls()) {
+            val apk = pendingApk!!
+            pendingApk = null
+            installApk(apk)
+        }
         // Malformed extras or a failed jump are printed and not rethrown, so resuming never
         // crashes here.
         try {
