@@ -44,6 +44,8 @@ public class PhotoChooseAdapter extends ArrayAdapter<PhotoChooseModel> {
         // Null, empty and the literal text "null" all mean there is no image to load.
         if (photoUrl != null && !photoUrl.equals("") && !photoUrl.equals("null")) {
             ImageLoaderManager.loadImage(activity, photoUrl, photo);
+        } else {
+            photo.setImageDrawable(null);
         }
         // ids must be non-null, because equals is called on it.
         delete_image = viewCache.getDelete_image();
