@@ -114,8 +114,8 @@ public class FlowerAdapter extends BaseAdapter {
         }
 
         // The strike-through is applied on every bind, whether or not the view is shown. It sets
-        // the paint flags to exactly this one flag.
-        holder.tvSell1.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // this one flag to the existing paint flags.
+        holder.tvSell1.setPaintFlags(holder.tvSell1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvSell1.setText("¥" + flowerModel.getPricesale1().toString());
         return convertView;
     }
