@@ -51,7 +51,7 @@ class HotRecommendationAdapter(val activity: Activity,val dataList: List<FlowerM
         }else{
             holder.tv_price1.visibility = View.VISIBLE
             holder.tv_price1.text = "¥" + dataList[position].pricesale1
-            holder.tv_price1.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            holder.tv_price1.paintFlags = holder.tv_price1.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
         holder.tv_colorsize.text = dataList[position].colorsize
