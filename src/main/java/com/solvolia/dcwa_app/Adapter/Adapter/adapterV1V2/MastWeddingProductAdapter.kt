@@ -73,7 +73,7 @@ class MastWeddingProductAdapter(val ac: Activity, val dataModels: MutableList<Hu
         holder!!.tv_title!!.text = cp.name
         holder!!.tv_price!!.text = "¥" + cp.amount
         // The original price is shown only when it parses to a positive value
-        if (cp.amount1 == null || cp.amount1 == "null" || cp.amount1 == "" || cp.amount1?.toDouble() == null || !((cp.amount1)!!.toDouble() > 0)) {
+        if (cp.amount1 == null || cp.amount1 == "null" || cp.amount1 == "" || cp.amount1?.toDoubleOrNull() == null || !((cp.amount1)!!.toDoubleOrNull()!! > 0)) {
             // GONE also removes the view's space, so the row lays out as if tv_price1 were absent.
             holder!!.tv_price1!!.visibility = View.GONE
         } else {
