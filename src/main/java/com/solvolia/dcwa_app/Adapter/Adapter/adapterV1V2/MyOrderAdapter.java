@@ -228,8 +228,8 @@ public class MyOrderAdapter extends BaseAdapter {
                 holder.tv3.setText("待结算");
                 break;
         }
-        // This sets tvPrice visibility by sale or rent, but the amount check below runs after it
-        // and always overrides it.
+        // This sets tvPrice visibility by sale or rent. The amount check below runs after it and
+        // can only hide the price again.
         if (myOrderModel.getSalerent() == 0) {//出售或者租赁
             holder.iv_sell_or_rent.setImageResource(R.mipmap.icon_s);
             holder.tvTime.setVisibility(View.INVISIBLE);//如果不是租赁，时间栏强制不可见
@@ -240,9 +240,8 @@ public class MyOrderAdapter extends BaseAdapter {
             holder.tvTime.setText("租赁时间:" + myOrderModel.getDatestart() + "—" + myOrderModel.getDateend());
             holder.tvPrice.setVisibility(View.GONE);//租赁的话，强制隐藏金额
         }
-        // This check alone decides tvPrice visibility. A rental with amount 5 still shows the
-        // struck-through price, and a sale with amount 0 hides it.
-        if (myOrderModel.getAmount() > 0) {//金额大于0才显示原价
+        // A rental keeps the struck-through price hidden, and a sale with amount 0 hides it.
+        if (myOrderModel.getSalerent() == 0 && myOrderModel.getAmount() > 0) {//金额大于0才显示原价
 
             holder.tvPrice.setVisibility(View.VISIBLE);
         } else {
@@ -310,12 +309,13 @@ public class MyOrderAdapter extends BaseAdapter {
                 myOrderListModels.add(myOrderListModel);//保存data类
             }
             // setAdapter runs only after all products parse. On a JSONException the nested list
-            // keeps the adapter from the order this row showed before, or has none on a fresh row.
+            // gets an empty adapter instead.
             MyOrderListAdapter myOrderListAdapter = new MyOrderListAdapter(ac, myOrderListModels);
             holder.dataList.setAdapter(myOrderListAdapter);
             myOrderListAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.dataList.setAdapter(new MyOrderListAdapter(ac, new ArrayList<MyOrderListModel>()));
         }
 
         return view;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -63,7 +64,9 @@ public class MyOderActivityTest extends AppTestBase {
         }
         ListView toReceive = tab(1, FragmentDSH.class);
         waitFor(() -> indexOf(toReceive, "1732") >= 0);
-        toReceive.getAdapter().getView(indexOf(toReceive, "1732"), null, new FrameLayout(context())).findViewById(R.id.tv2).performClick();
+        View row = toReceive.getAdapter().getView(indexOf(toReceive, "1732"), null, new FrameLayout(context()));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_price).getVisibility());   // a rental shows no sale price
+        row.findViewById(R.id.tv2).performClick();
         latestPopup().findViewById(R.id.confirm).performClick();
         waitFor(() -> indexOf(toReceive, "1732") < 0);
         assertEquals("15", statu("1732"));
