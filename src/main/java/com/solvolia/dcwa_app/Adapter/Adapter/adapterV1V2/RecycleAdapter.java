@@ -72,7 +72,6 @@ public class RecycleAdapter extends BaseAdapter {
         holder.tvName.setText(flowerModel.getName());
         holder.tvPrice.setText("¥" + flowerModel.getPrice());
         holder.tvAddress.setText(flowerModel.getAddress());
-        Glide.with(context).load(flowerModel.getImg()).into(holder.iv);
 
         return view;
     }
