@@ -101,6 +101,7 @@ public class UserCommentAdapter extends ArrayAdapter<UserCommentModel> {
             mImageAdatper.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            dataList.setAdapter(new ItemImageGridAdapter(activity, mDatas, dataList));
         }
 
         // Replaced on every bind so the listener sees this row's list; the grid position i indexes
