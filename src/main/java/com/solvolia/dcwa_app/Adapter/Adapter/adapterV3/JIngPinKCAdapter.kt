@@ -54,8 +54,8 @@ class JIngPinKCAdapter(val ac: Activity, val mDatas: MutableList<HunqingPX>, val
         // The second price is shown only when amount1 is non-null, not the text "null", not empty,
         // and parses to a number above zero. Anything else hides it.
         if (mDatas[position].amount1!=null && mDatas[position].amount1!="null" && mDatas[position].amount1!=""){
-            if (mDatas[position].amount1?.toDouble()!=null){
-                if (mDatas[position].amount1?.toDouble()!!>0){
+            if (mDatas[position].amount1?.toDoubleOrNull()!=null){
+                if (mDatas[position].amount1?.toDoubleOrNull()!!>0){
                     holder!!.tv_price1.visibility = View.VISIBLE
                 }else{
                     holder!!.tv_price1.visibility = View.GONE
