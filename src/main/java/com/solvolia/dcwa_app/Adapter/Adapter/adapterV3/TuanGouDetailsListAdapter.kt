@@ -3,6 +3,7 @@ package com.solvolia.dcwa_app.Adapter.Adapter.adapterV3
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -18,8 +19,45 @@ import com.solvolia.dcwa_app.R
  */
 class TuanGouDetailsListAdapter(val ac: Activity, val mDatas: List<GroupBuyModel>, val onClick: OnClick) : RecyclerView.Adapter<TuanGouDetailsListAdapter.ViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_tuangou_details_list, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val holder = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_tuangou_details_list, parent, false))
+        holder.itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (holder.timer == null && holder.endAt > 0) startTimer(holder)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                holder.timer?.cancel()
+                holder.timer = null
+            }
+        })
+        return holder
+    }
+
+    override fun onViewRecycled(holder: ViewHolder) {
+        holder.timer?.cancel()
+        holder.timer = null
+        holder.endAt = 0L
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun startTimer(holder: ViewHolder) {
+        val left = holder.endAt - SystemClock.elapsedRealtime()
+        if (left <= 0) {
+            holder.tv_time.text = "已结束"
+            return
+        }
+        holder.timer = object : CountDownTimer(left, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                val s = millisUntilFinished / 1000
+                holder.tv_time.text = "剩余" + String.format("%02d:%02d:%02d", s / 3600, s % 3600 / 60, s % 60)
+            }
+
+            override fun onFinish() {
+                holder.tv_time.text = "已结束"
+            }
+        }.start()
+    }
 
     override fun getItemCount(): Int = mDatas.size
 
@@ -32,18 +70,11 @@ class TuanGouDetailsListAdapter(val ac: Activity, val mDatas: List<GroupBuyModel
         // A recycled holder may still run the timer of the row it showed before.
         holder.timer?.cancel()
         holder.timer = null
+        holder.endAt = 0L
         val second = model.overSecond ?: 0
         if (model.IsNow == true && second > 0) {
-            holder.timer = object : CountDownTimer(second * 1000, 1000) {
-                override fun onTick(millisUntilFinished: Long) {
-                    val s = millisUntilFinished / 1000
-                    holder.tv_time.text = "剩余" + String.format("%02d:%02d:%02d", s / 3600, s % 3600 / 60, s % 60)
-                }
-
-                override fun onFinish() {
-                    holder.tv_time.text = "已结束"
-                }
-            }.start()
+            holder.endAt = SystemClock.elapsedRealtime() + second * 1000
+            startTimer(holder)
         } else {
             holder.tv_time.text = "" + model.TotleMinute + "分钟"
         }
@@ -57,6 +88,7 @@ class TuanGouDetailsListAdapter(val ac: Activity, val mDatas: List<GroupBuyModel
         val tv_count: TextView = itemView.findViewById(R.id.tv_count)
         val tv_time: TextView = itemView.findViewById(R.id.tv_time)
         var timer: CountDownTimer? = null
+        var endAt: Long = 0L
     }
 
     interface OnClick {
