@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.bumptech.glide.Glide
 import com.solvolia.dcwa_app.Adapter.VideoListModel
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.Glide.ImageLoaderManager
@@ -30,6 +31,9 @@ class VideoListAdapter(val ac: Activity, val mDatas: List<VideoListModel>, val o
         // A null imgUrl starts no load.
         if(mDatas[position].imgUrl != null){
             ImageLoaderManager.loadRoundImage(ac, mDatas[position].imgUrl, holder.iv_video, 12)
+        }else{
+            Glide.with(ac).clear(holder.iv_video)
+            holder.iv_video.setImageDrawable(null)
         }
         val params = holder.iv_video.layoutParams as RelativeLayout.LayoutParams
         // Screen width less 40dp; the image takes half of it as width and a third as height, a 3:2
