@@ -29,7 +29,8 @@ class PlayCourseChapterListAdapter(val ac: Activity, val mDatas: List<PlayCourse
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val childrenChapter = mDatas[position].childrenChapter
-        // When the children are null or empty, the nested list setup is skipped entirely.
+        // When the children are null or empty, the nested list setup is skipped and any previous
+        // inner adapter is cleared.
         if (childrenChapter != null && childrenChapter.isNotEmpty()) {
             // The children are copied into a fresh list, so the inner adapter holds its own
             // snapshot of them.
@@ -45,6 +46,8 @@ class PlayCourseChapterListAdapter(val ac: Activity, val mDatas: List<PlayCourse
             holder.rv_data_list.layoutManager = LayoutManagerUtils.LinearLayout(ac, 1)
             holder.rv_data_list.adapter = adapter
             adapter.notifyDataSetChanged()
+        } else {
+            holder.rv_data_list.adapter = null
         }
 
         holder.tv_chapter.text = mDatas[position].title
