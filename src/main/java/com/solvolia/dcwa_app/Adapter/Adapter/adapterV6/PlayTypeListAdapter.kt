@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import com.bumptech.glide.Glide
 import com.solvolia.dcwa_app.Adapter.PlayTypeModel
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.Glide.ImageLoaderManager
@@ -31,6 +32,9 @@ class PlayTypeListAdapter(val ac: Activity, val mDatas: List<PlayTypeModel>,val 
         // is skipped.
         if (mDatas[position].imageUrl.toString().contains("http")) {
             ImageLoaderManager.loadImage(ac, mDatas[position].imageUrl, holder.iv_img)
+        } else {
+            Glide.with(ac).clear(holder.iv_img)
+            holder.iv_img.setImageDrawable(null)
         }
         holder.tv_title.text = mDatas[position].categoryName
 
