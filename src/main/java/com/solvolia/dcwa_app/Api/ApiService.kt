@@ -172,7 +172,7 @@ interface ApiService {
 
     //videoGet
     @FormUrlEncoded
-    @POST("/api/videoGet")
+    @POST("api/videoGet")
     fun getVideoInfoToDetail(@FieldMap paramMap: Map<String, String>): Call<String>
 
     ////////////////菜单栏//////////////////////////////
