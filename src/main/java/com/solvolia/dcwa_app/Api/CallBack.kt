@@ -53,7 +53,7 @@ abstract class CallBack(functionName: String? = null, ac: BaseActivity? = null) 
             onError(call)
             return
         }
-        val jsonObject = JSONObject(r)
+        val jsonObject = try { JSONObject(r) } catch (e: JSONException) { onError(call); return }
         val code = if (jsonObject.has("code"))
             jsonObject.getString("code") else "";
         // A reply without "code" ends here, and neither onSuccess nor onError is called.

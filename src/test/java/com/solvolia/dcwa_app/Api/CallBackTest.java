@@ -70,6 +70,8 @@ public class CallBackTest extends AppTestBase {
         assertTrue(seen.get(0).startsWith("success:"));
         callBack.onResponse(call, Response.success(""));
         assertEquals("error", seen.get(1));
-        assertFalse(seen.size() > 2);
+        callBack.onResponse(call, Response.success("<html>502 Bad Gateway</html>"));
+        assertEquals("error", seen.get(2));
+        assertFalse(seen.size() > 3);
     }
 }
