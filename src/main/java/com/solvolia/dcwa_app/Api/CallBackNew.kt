@@ -49,7 +49,7 @@ abstract class CallBackNew (funName: String? = null) : Callback<String> {
             onError(msg)
             return
         }
-        val jsonObject = JSONObject(r)
+        val jsonObject = try { JSONObject(r) } catch (e: Exception) { onError(msg); return }
         val code = if (jsonObject.has("code"))
             jsonObject.getString("code") else "";
         // Unlike CallBack, a missing "code" is reported to onError.
