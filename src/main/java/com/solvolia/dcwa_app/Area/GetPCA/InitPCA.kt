@@ -224,10 +224,10 @@ class InitPCA {
             kotlin.run {
                 popupWindow1!!.dismiss()
                 // Each Data list mirrors its wheel's current items. A city with an empty district
-                // list leaves Data3 empty, and this get then throws.
+                // list leaves Data3 empty, and no district text is then added.
                 val  v1 =     Data1.get(mViewP!!.getCurrentItemPosition())                             //===>省
                 val  v2 =    Data2.get(mViewC!!.getCurrentItemPosition())                                //===>市
-                val  v3  =   Data3.get(mViewA!!.getCurrentItemPosition())                              //===>区县
+                val  v3  =   Data3.getOrElse(mViewA!!.getCurrentItemPosition()) { "" }                              //===>区县
                 // Data4 is filled in the same loop as Data2, so it is indexed by the city wheel
                 // position and holds the selected city's id.
                 val  v4  =   Data4.get(mViewC!!.getCurrentItemPosition()) //===>> 这是四个项  行政区划代码
