@@ -16,6 +16,7 @@ class MyMeiZuPushMsgReceiver : MzPushMessageReceiver(){
 
     override fun onRegisterStatus(context: Context, registerStatus: RegisterStatus) {
         var mRegId = registerStatus.getPushId()
+        if (mRegId.isNullOrEmpty()) return
         // The id is routed by system type, so it is saved as MeiZuPushId only when OSUtils reports
         // sys_flyme. Otherwise it goes to another upload.
         PostPushTokenUtils.let {
