@@ -38,7 +38,9 @@ object DataSourceUtils {
         // runs SQLite's integrity check and returns false if the check reports any problem.
         val dbHelper = MyDatabaseHelper(context, "xmdj.db", null, dbVersion)
         val db = dbHelper.writableDatabase
-        return db.isDatabaseIntegrityOk
+        val ok = db.isDatabaseIntegrityOk
+        db.close()
+        return ok
     }
 
     /**
