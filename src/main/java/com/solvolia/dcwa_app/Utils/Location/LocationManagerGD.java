@@ -128,7 +128,7 @@ public class LocationManagerGD {
 	private void dispatchLocationResult(int status, MapLocation location) {
 		synchronized (mListeners) {
 			// Listeners are called while mListeners is locked.
-			for (OnLocationResultListener listener : mListeners) {
+			for (OnLocationResultListener listener : new ArrayList<OnLocationResultListener>(mListeners)) {
 				listener.onLocationResult(status, location);
 			}
 		}
