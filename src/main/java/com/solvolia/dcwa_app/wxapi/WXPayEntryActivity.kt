@@ -54,18 +54,18 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
 
 
                     // The "WX" flags are checked in order ("wx", then "wxx", then "wxc"), and only
-                    // the first true one acts. The first two also need the matching order screen's
-                    // static instance to be set, because !! throws when it is null.
+                    // the first true one acts. The first two also close the matching order screen's
+                    // static instance when it is set.
                     if (SharePerformanceUtils().getShareInfoBool("WX", "wx")) {
                         val intent = Intent(this, PaySuccessActivity::class.java)
                         startActivity(intent)
 
-                        OrderDetailsActivity.mOrderDetailsActivity!!.finish()
+                        OrderDetailsActivity.mOrderDetailsActivity?.finish()
                     } else if (SharePerformanceUtils().getShareInfoBool("WX", "wxx")) {
                         val intent = Intent(this, PaySuccessActivity::class.java)
                         startActivity(intent)
 
-                        OrderRecordDetailsActivity.mOrderRecordDetailsActivity!!.finish()
+                        OrderRecordDetailsActivity.mOrderRecordDetailsActivity?.finish()
                     } else if (SharePerformanceUtils().getShareInfoBool("WX", "wxc")) {
                         val intent = Intent(this, PaySuccessActivity::class.java)
                         startActivity(intent)
