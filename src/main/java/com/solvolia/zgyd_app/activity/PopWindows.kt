@@ -247,9 +247,16 @@ class PopWindows{
                 Log.e("myCollectAdd", "myCollectAdd===$json")
                 // The body must be JSON with string "code" and "msg"; "0" means success and any
                 // other code shows the server's msg.
-                val data=JSONObject(json)
-                val code =data.getString("code")
-                val msg =data.getString("msg")
+                val code: String
+                val msg: String
+                try {
+                    val data=JSONObject(json)
+                    code =data.getString("code")
+                    msg =data.getString("msg")
+                } catch (e: Exception) {
+                    Utils().requestError(ac)
+                    return
+                }
                 if (code != "0"){
                     CustomToast.showToast(ac,msg)
                 }else{
