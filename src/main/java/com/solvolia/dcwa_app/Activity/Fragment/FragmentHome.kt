@@ -1341,7 +1341,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
             //原价
             homeView!!.findViewById<TextView>(R.id.tv_mryh_price1).text = "¥" + model!!.mRYouhui!!.amount2.toString()
             //中划线
-            homeView!!.findViewById<TextView>(R.id.tv_mryh_price1).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            homeView!!.findViewById<TextView>(R.id.tv_mryh_price1).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         }
 
         //活动预告
@@ -1355,7 +1355,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
             //原价
             homeView!!.findViewById<TextView>(R.id.tv_hdyg_price1).text = "¥" + model!!.hDYugao!!.amount2.toString()
             //中划线
-            homeView!!.findViewById<TextView>(R.id.tv_hdyg_price1).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            homeView!!.findViewById<TextView>(R.id.tv_hdyg_price1).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         }
 
         //熊猫抢购
@@ -1369,7 +1369,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
             //原价
             homeView!!.findViewById<TextView>(R.id.tv_xmqg_price1).text = "¥" + model!!.xMQianggou!!.amount2.toString()
             //中划线
-            homeView!!.findViewById<TextView>(R.id.tv_xmqg_price1).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            homeView!!.findViewById<TextView>(R.id.tv_xmqg_price1).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         }
     }
 
@@ -1423,9 +1423,9 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
             homeView!!.findViewById<TextView>(R.id.tv_team_buy_top_title).text = model!!.tuanGouZQ!![0]!!.name
             homeView!!.findViewById<TextView>(R.id.tv_team_buy_top_price).text = "¥" + model!!.tuanGouZQ!![0]!!.amount
             homeView!!.findViewById<TextView>(R.id.tv_team_buy_top_price1).text = "¥" + model!!.tuanGouZQ!![0]!!.amount2
-            // Plain assignment makes strike-through the only paint flag on this view. It marks
+            // Strike-through is added to this view's other paint flags. It marks
             // amount2 as the crossed-out original price next to amount.
-            homeView!!.findViewById<TextView>(R.id.tv_team_buy_top_price1).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            homeView!!.findViewById<TextView>(R.id.tv_team_buy_top_price1).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
 
             ImageLoaderManager.loadRoundImage(activity,
                     model!!.tuanGouZQ!![1]!!.img,
@@ -1433,7 +1433,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
             homeView!!.findViewById<TextView>(R.id.tv_team_buy_bottom_left_title).text = model!!.tuanGouZQ!![1]!!.name
             homeView!!.findViewById<TextView>(R.id.tv_team_buy_bottom_left_price).text = "¥" + model!!.tuanGouZQ!![1]!!.amount
             homeView!!.findViewById<TextView>(R.id.tv_team_buy_bottom_left_price1).text = "¥" + model!!.tuanGouZQ!![1]!!.amount2
-            homeView!!.findViewById<TextView>(R.id.tv_team_buy_bottom_left_price1).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            homeView!!.findViewById<TextView>(R.id.tv_team_buy_bottom_left_price1).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
 
             ImageLoaderManager.loadRoundImage(activity,
                     model!!.tuanGouZQ!![2]!!.img,
@@ -1441,7 +1441,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
             homeView!!.findViewById<TextView>(R.id.tv_team_buy_bottom_right_title).text = model!!.tuanGouZQ!![2]!!.name
             homeView!!.findViewById<TextView>(R.id.tv_team_buy_bottom_right_price).text = "¥" + model!!.tuanGouZQ!![2]!!.amount
             homeView!!.findViewById<TextView>(R.id.tv_team_buy_bottom_right_price1).text = "¥" + model!!.tuanGouZQ!![2]!!.amount2
-            homeView!!.findViewById<TextView>(R.id.tv_team_buy_bottom_right_price1).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            homeView!!.findViewById<TextView>(R.id.tv_team_buy_bottom_right_price1).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
 
             ImageLoaderManager.loadRoundImage(activity,
                     model!!.tuanGouZQ!![3]!!.img,
@@ -1449,7 +1449,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
             homeView!!.findViewById<TextView>(R.id.tv_team_buy_right_title).text = model!!.tuanGouZQ!![3]!!.name
             homeView!!.findViewById<TextView>(R.id.tv_team_buy_right_price).text = "¥" + model!!.tuanGouZQ!![3]!!.amount
             homeView!!.findViewById<TextView>(R.id.tv_team_buy_right_price1).text = "¥" + model!!.tuanGouZQ!![3]!!.amount2
-            homeView!!.findViewById<TextView>(R.id.tv_team_buy_right_price1).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            homeView!!.findViewById<TextView>(R.id.tv_team_buy_right_price1).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         }
 
     }

@@ -79,9 +79,8 @@ class MastWeddingProductAdapter(val ac: Activity, val dataModels: MutableList<Hu
         } else {
             holder!!.tv_price1!!.visibility = View.VISIBLE
         }
-        // Assigning the flag, instead of OR-ing it in, replaces every other paint flag on
-        // tv_price1.
-        holder!!.tv_price1!!.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        // The flag is OR-ed into tv_price1's other paint flags.
+        holder!!.tv_price1!!.paintFlags = holder!!.tv_price1!!.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // The text is set even when the view is hidden, so a recycled row that later becomes
         // visible has no stale price.
         holder!!.tv_price1!!.text = "¥" + cp.amount1

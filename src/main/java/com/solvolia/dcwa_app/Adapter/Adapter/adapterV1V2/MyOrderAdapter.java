@@ -107,7 +107,7 @@ public class MyOrderAdapter extends BaseAdapter {
         holder.tvRealPrice.setText("¥" + Utils.getStringTo00(myOrderModel.getAmountreal()));
         holder.tvPrice.setText(Utils.getStringTo00(myOrderModel.getAmount()));
         //tvPrice加删除线
-        holder.tvPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvPrice.setPaintFlags(holder.tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Listeners are set again on each bind so they capture the current position, not the one
         // the recycled row had.
         holder.tvType.setOnClickListener(v -> {

@@ -136,8 +136,8 @@ public class MyOrderListAdapter extends BaseAdapter {
         holder.tv_all_price3.setText("¥" + myOrderListModel.getPrice3());
         holder.tv_all_price4.setText("¥" + myOrderListModel.getPrice4());
 
-        holder.tv_all_price3.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.tv_all_price4.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_all_price3.setPaintFlags(holder.tv_all_price3.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_all_price4.setPaintFlags(holder.tv_all_price4.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         return view;
     }

@@ -240,7 +240,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
         }
 
         // Struck-through text marks price2 as the comparison price next to price0.
-        holder.tvPrice1.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvPrice1.setPaintFlags(holder.tvPrice1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvPrice1.setText("¥" + shoppingCarModel.getPrice2());
         return convertView;
     }

@@ -115,7 +115,7 @@ public class Spec1Adapter extends BaseAdapter {
         // pricesale1 is the struck-through comparison price, shown only when positive. A zero
         // value still sets "¥0" but stays hidden.
         holder.t11.setText("¥"+specModel.getPricesale1());
-        holder.t11.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.t11.setPaintFlags(holder.t11.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (specModel.getPricesale1() > 0) {
             holder.t11.setVisibility(View.VISIBLE);
         } else {

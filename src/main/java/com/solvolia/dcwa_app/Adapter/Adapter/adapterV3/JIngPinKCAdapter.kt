@@ -68,8 +68,8 @@ class JIngPinKCAdapter(val ac: Activity, val mDatas: MutableList<HunqingPX>, val
             holder!!.tv_price1.visibility = View.GONE
         }
 
-        // Assigning paintFlags replaces every other flag with strike-through alone.
-        holder!!.tv_price1.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the other paint flags.
+        holder!!.tv_price1.paintFlags = holder!!.tv_price1.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // The text is set even when the view is hidden, so a recycled row always has current text.
         holder!!.tv_price1.text = "¥"+mDatas[position].amount1
         holder!!.ll_main.setOnClickListener {

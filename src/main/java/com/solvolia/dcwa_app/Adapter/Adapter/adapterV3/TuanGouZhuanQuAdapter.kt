@@ -47,7 +47,7 @@ class TuanGouZhuanQuAdapter(
 
         val textView = holder.tv_sell1.paint
         // tv_sell1 shows price1 struck through, beside tv_sell showing price.
-        textView.flags = Paint.STRIKE_THRU_TEXT_FLAG//添加删除线
+        textView.flags = textView.flags or Paint.STRIKE_THRU_TEXT_FLAG//添加删除线
 
         // The listener is set again on every bind because holders are reused. The position sent is
         // the one captured at this bind.

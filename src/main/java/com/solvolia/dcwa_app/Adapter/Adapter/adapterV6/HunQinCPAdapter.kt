@@ -67,7 +67,7 @@ class HunQinCPAdapter(val ac:Activity, val mDatas: List<HunqingCP>, val onClick:
         } else {
             holder.tv_price1.visibility = View.GONE
         }
-        holder.tv_price1.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        holder.tv_price1.paintFlags = holder.tv_price1.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // The text is set even when the view is hidden, so a recycled row never keeps an earlier
         // item's price.
         holder.tv_price1.text = "¥" + mDatas[position].amount1

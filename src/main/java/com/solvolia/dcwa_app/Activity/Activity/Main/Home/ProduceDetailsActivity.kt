@@ -352,7 +352,7 @@ class ProduceDetailsActivity : BaseActivity() {
                         } else {
                             tv_sale!!.text = "¥$salemin-$salemax"
                         }
-                        (findViewById<View>(R.id.tv_sale1) as TextView).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                        (findViewById<View>(R.id.tv_sale1) as TextView).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
                         if (salemax1.toDouble() > 0) {
                             (findViewById<View>(R.id.tv_sale1) as TextView).visibility = View.VISIBLE
                             if (salemin1 == salemax1) {

@@ -375,9 +375,8 @@ class ShoppingDetails1Activity : BaseActivity() {
 
                         this@ShoppingDetails1Activity.findViewById<TextView>(R.id.tv_price1).text = "¥" + zhekoujia.toString()
                         this@ShoppingDetails1Activity.findViewById<TextView>(R.id.tv_price2).text = "¥" + huaxianjia.toString()
-                        // This assignment replaces every other paint flag on the view with
-                        // strike-through alone.
-                        this@ShoppingDetails1Activity.findViewById<TextView>(R.id.tv_price2).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                        // Strike-through is added to the view's other paint flags.
+                        this@ShoppingDetails1Activity.findViewById<TextView>(R.id.tv_price2).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
                         tvPrice!!.text = "¥" + yuanjia.toString()
                     }
                 })

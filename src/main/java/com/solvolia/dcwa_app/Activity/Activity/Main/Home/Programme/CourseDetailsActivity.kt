@@ -149,9 +149,8 @@ class CourseDetailsActivity : BaseActivity() {
                 tv_price1.visibility = View.GONE
             }
             tv_price1.text = "¥" + intent.getStringExtra("amount1")
-            // Assigning paintFlags replaces any other paint flags on this view with strike-through
-            // alone.
-            tv_price1.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the view's other paint flags.
+            tv_price1.paintFlags = tv_price1.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
 

@@ -206,7 +206,7 @@ class OrderDetailsActivity : BaseActivity() {
         tv_real_price = findViewById<View>(R.id.tv_real_price) as TextView?
         tv_price = findViewById<View>(R.id.tv_price) as TextView?
         tv_price1 = findViewById<View>(R.id.tv_price1) as TextView?
-        tv_price!!.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+        tv_price!!.paintFlags = tv_price!!.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
         llAddress = findViewById<View>(R.id.ll_address) as LinearLayout?
         tvName = findViewById<View>(R.id.tv_name) as TextView?
         tvTel = findViewById<View>(R.id.tv_tel) as TextView?
