@@ -56,7 +56,7 @@ class RestClient {
     init {
         try {
             httpClient.addNetworkInterceptor(BaseUtils().OnlineCacheInterceptor())
-            val level = HttpLoggingInterceptor.Level.BODY
+            val level = HttpLoggingInterceptor.Level.BASIC
             val interceptor = HttpLoggingInterceptor { message ->
                 Log.e("okHttp3", "okHttp3====:$message")
             }.apply {
