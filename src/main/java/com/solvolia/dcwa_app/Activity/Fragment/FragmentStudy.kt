@@ -94,11 +94,12 @@ class FragmentStudy :BaseFragment(){
     }
 
     /**
-     * Runs on every return to the screen, so the balance and the current list page reload with the
+     * Runs on every return to the screen, so the balance and the list reload from page 1 with the
      * filters already chosen.
      */
     override fun onStart() {
         getMyInfo()
+        Page=1
         getVideoList()
         super.onStart()
     }
@@ -403,12 +404,14 @@ class FragmentStudy :BaseFragment(){
                         mimeView?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.setLoadmoreFinished(data!!.size<pcount)
                     }
                     else->{
+                        if(Page>1) Page-=1
                         showToast(msg)
                     }
                 }
             }
 
             override fun onError(call: Call<String>) {
+                if(Page>1) Page-=1
                 Utils().requestError(activity)
             }
         })

@@ -72,8 +72,8 @@ class YouXiuVideoListActivity : BaseActivity() {
         })
         findViewById<SmartRefreshLayout>(R.id.pullRefresh)!!.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
-                // The page number is advanced before the request. setMastEg's error handler steps
-                // it back if the request fails.
+                // The page number is advanced before the request. setMastEg steps it back if the
+                // request fails or the reply has a non-zero code.
                 page++
                 setMastEg()
                 refreshlayout.finishLoadMore()
@@ -244,6 +244,7 @@ class YouXiuVideoListActivity : BaseActivity() {
                 var code = `object`.getString("code")
                 if (code != "0")
                 {
+                    if (page > 1) page--
                     return
                 }
                 var data = `object`.getString("data")

@@ -96,14 +96,15 @@ class PlayLiveLookManListActivity : BaseActivity() {
         val id = intent.getStringExtra("id")
 
         parameters["liveId"] = id
-        parameters["pageNum"] = pageNum.toString()
+        val requestPage = pageNum
+        parameters["pageNum"] = requestPage.toString()
         // Must match the size check in onSuccess.
         parameters["pageSize"] = "10"
         RestClientNew.getInstance().listLiveView(parameters)
             .enqueue(object : CallBackNew() {
                 override fun onError(msg: String) {
                     showToast(msg)
-                    if (pageNum > 1) {
+                    if (requestPage > 1 && requestPage == pageNum) {
                         // Undoes the load-more increment so the same page is retried next time.
                         pageNum--
                     }
@@ -112,7 +113,7 @@ class PlayLiveLookManListActivity : BaseActivity() {
                 override fun onSuccess(data: String, msg: String) {
                     // The list is cleared before parsing, so a null result on page 1 leaves it
                     // empty.
-                    if (pageNum == 1) {
+                    if (requestPage == 1) {
                         playLiveLookManListModelList.clear()
                         playLiveLookManListAdapter?.notifyDataSetChanged()
                     }

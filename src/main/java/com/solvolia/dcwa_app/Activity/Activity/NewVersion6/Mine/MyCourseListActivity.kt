@@ -88,14 +88,15 @@ class MyCourseListActivity : BaseActivity() {
 
     private fun getMyCourseList(){
         val listParams = mutableMapOf<String, String>()
-        listParams["pageNum"] = pageNum.toString()
+        val requestPage = pageNum
+        listParams["pageNum"] = requestPage.toString()
         listParams["pageSize"] = "10"
         RestClientNew.getInstance().listMyCourse(listParams)
             .enqueue(object : CallBackNew() {
                 override fun onSuccess(data: String, msg: String) {
                     // Only page 1 clears the list, so later pages are appended after the rows
                     // already shown.
-                    if (pageNum == 1) {
+                    if (requestPage == 1) {
                         playCourseModelList.clear()
                         playCourseListAdapter?.notifyDataSetChanged()
                     }
@@ -118,7 +119,7 @@ class MyCourseListActivity : BaseActivity() {
                     showToast(msg)
                     // This undoes the load-more increment so the next attempt asks for the same
                     // page. Page 1 is never decremented.
-                    if (pageNum > 1) pageNum -= 1
+                    if (requestPage > 1 && requestPage == pageNum) pageNum -= 1
                 }
             })
     }

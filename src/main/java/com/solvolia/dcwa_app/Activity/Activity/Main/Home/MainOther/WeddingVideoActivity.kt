@@ -57,7 +57,7 @@ class WeddingVideoActivity : BaseActivity() {
         }
 
         pullRefresh.setOnLoadMoreListener {
-            // The page is bumped before the request, and onError undoes it.
+            // The page is bumped before the request; onError or a non-zero code undoes it.
             page++
             setMastEg()
             it.finishLoadMore()
@@ -189,6 +189,7 @@ class WeddingVideoActivity : BaseActivity() {
                 val json = JSONObject(string)
                 val code = json.getString("code")
                 if (code != "0"){
+                    if (page>1) page--
                     return
                 }
                 val data = json.getString("data")

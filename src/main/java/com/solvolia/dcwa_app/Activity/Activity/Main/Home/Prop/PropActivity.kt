@@ -171,6 +171,7 @@ class PropActivity : BaseActivity()        ,LocationManagerGD.OnLocationResultLi
         ).enqueue(object :CallBack(){
             override fun onError(call: Call<String>) {
                 if (Page == 1){dismissLoadingDialog()}
+                if (Page > 1) Page--
                 Utils().requestError(this@PropActivity)
             }
 
@@ -183,9 +184,9 @@ class PropActivity : BaseActivity()        ,LocationManagerGD.OnLocationResultLi
                 val json = JSONObject(body)
                 val status = json.getString("code")
                 val msg = json.getString("msg")
-                // A code other than "0" shows the server message and leaves dataModels and
-                // allModel as they were.
-                if (status != "0") {CustomToast.showToast(this@PropActivity, msg);return }
+                // A code other than "0" shows the server message, rolls a load-more Page back and
+                // leaves dataModels and allModel as they were.
+                if (status != "0") {CustomToast.showToast(this@PropActivity, msg);if (Page > 1) Page--;return }
                 // Clearing happens only after the code check, so a failed refresh keeps the old
                 // list; pages after 1 append to it.
                 if (dataModels.isNotEmpty() && Page == 1){dataModels.clear()}
