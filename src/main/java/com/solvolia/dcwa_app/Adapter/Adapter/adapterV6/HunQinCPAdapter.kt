@@ -59,7 +59,7 @@ class HunQinCPAdapter(val ac:Activity, val mDatas: List<HunqingCP>, val onClick:
         // The struck-through price shows only when amount1 is present, is not the text "null" or
         // empty, and parses above zero. A value of zero or below hides it.
         if (mDatas[position].amount1 != null && mDatas[position].amount1!="null" && mDatas[position].amount1!="") {
-            if (mDatas[position].amount1!!.toDouble()>0){
+            if ((mDatas[position].amount1!!.toDoubleOrNull() ?: 0.0) > 0){
                 holder.tv_price1.visibility = View.VISIBLE
             }else{
                 holder.tv_price1.visibility = View.GONE
