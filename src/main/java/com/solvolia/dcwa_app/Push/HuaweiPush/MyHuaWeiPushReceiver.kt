@@ -28,8 +28,9 @@ class MyHuaWeiPushReceiver : PushReceiver() {
      */
     override fun onToken(context: Context?, token: String?) {
         super.onToken(context, token)
-        // token!! throws when the callback delivers null, and then nothing is posted.
-        Log.e("====token======>>>" , ""+token!!)
+        // A null or empty token returns here, so nothing is logged or posted.
+        if (token.isNullOrEmpty()) return
+        Log.e("====token======>>>" , ""+token)
         // The token goes through postPushToken, so it reaches postHuaWeiToken only when OSUtils
         // reports sys_emui.
         PostPushTokenUtils.postPushToken(token)

@@ -105,10 +105,10 @@ class MyXiaoMiMessageReceiver : PushMessageReceiver() {
         val cmdArg1 = if (arguments != null && arguments!!.size > 0) arguments!!.get(0) else null
         val cmdArg2 = if (arguments != null && arguments!!.size > 1) arguments!!.get(1) else null
         if ("register" == command) {
-            if (message!!.resultCode == 0L) {
+            if (message!!.resultCode == 0L && !cmdArg1.isNullOrEmpty()) {
                 mRegId = cmdArg1
-                // The id goes to PostPushTokenUtils only when registration succeeded; a failed
-                // result posts nothing.
+                // The id goes to PostPushTokenUtils only when registration succeeded with a
+                // non-empty id; a failed result or a null or empty id posts nothing.
                 PostPushTokenUtils.postPushToken(mRegId.toString())
             }
         }
