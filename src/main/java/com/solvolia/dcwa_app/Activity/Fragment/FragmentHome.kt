@@ -944,7 +944,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
 
         //查看更多
         homeView!!.findViewById<TextView>(R.id.tv_xuexiduanshipin_resource_more)
-            .setOnClickListener(FragmentHomeOnClick)
+            .setOnClickListener(StudyVideosMoreClickListener)
 
         //婚礼产品
         val click5 = object : HunQinCPAdapter.OnClick {
