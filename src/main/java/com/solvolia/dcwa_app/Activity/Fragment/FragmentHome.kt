@@ -795,7 +795,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
 
 
         /***精品课程***/
-        val click1 = object : JIngPinKCAdapter.OnClick {
+        val courseClick = object : JIngPinKCAdapter.OnClick {
             // The menu_id sent here is the same fixed id the "more" link for this section opens.
             override fun onClick(i: Int) {
                 startActivity(
@@ -810,7 +810,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
                 )
             }
         }
-        adapterJingPinKC = JIngPinKCAdapter(activity!!, jingPingKCModels, click1)
+        adapterJingPinKC = JIngPinKCAdapter(activity!!, jingPingKCModels, courseClick)
         homeView!!.findViewById<RecyclerView>(R.id.rv_jinping_course).layoutManager =
             LayoutManagerUtils.LinearLayout(activity!!, RecyclerView.HORIZONTAL)
         homeView!!.findViewById<RecyclerView>(R.id.rv_jinping_course).adapter = adapterJingPinKC
@@ -818,7 +818,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
 
 
         /***优秀视频***/
-        val click2 = object : YouXiuShiPinAdapter.OnClick {
+        val excellentVideoClick = object : YouXiuShiPinAdapter.OnClick {
             // The item's id goes out as text; a null id becomes "null".
             override fun onClick(position: Int) {
                 startActivity(
@@ -827,7 +827,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
                 )
             }
         }
-        adapterYouXiu = YouXiuShiPinAdapter(activity!!, youxiuModels, click2)
+        adapterYouXiu = YouXiuShiPinAdapter(activity!!, youxiuModels, excellentVideoClick)
         homeView!!.findViewById<RecyclerView>(R.id.rv_youxiu_video).layoutManager =
             LayoutManagerUtils.LinearLayout(activity!!, RecyclerView.HORIZONTAL)
         homeView!!.findViewById<RecyclerView>(R.id.rv_youxiu_video).adapter = adapterYouXiu
@@ -909,7 +909,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
         }
 
         //新品推荐打开
-        val click3 = object : XinPinTuiJiaAdapter.OnClick {
+        val newProductClick = object : XinPinTuiJiaAdapter.OnClick {
             // position indexes pushModels directly.
             override fun onClick(position: Int) {
                 startActivity(
@@ -918,14 +918,14 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
                 )
             }
         }
-        adapterPush = XinPinTuiJiaAdapter(activity!!, pushModels, click3)
+        adapterPush = XinPinTuiJiaAdapter(activity!!, pushModels, newProductClick)
         homeView!!.findViewById<RecyclerView>(R.id.rv_push).layoutManager =
             LayoutManagerUtils.LinearLayout(activity!!, RecyclerView.HORIZONTAL)
         homeView!!.findViewById<RecyclerView>(R.id.rv_push).adapter = adapterPush
         adapterPush!!.notifyDataSetChanged()
 
         //学习短视频
-        val click4 = object : XueXiDuanSPAdapter.OnClick {
+        val studyVideoClick = object : XueXiDuanSPAdapter.OnClick {
             override fun onClick(position: Int) {
                 // The "id" key carries webUrl, not an id. toString() turns a null field into the
                 // text "null".
@@ -936,7 +936,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
                 showActivity(StudyDetailsActivity::class.java, home_to_study)
             }
         }
-        adapterXueXiDuanSP = XueXiDuanSPAdapter(activity!!, xueXiDuanSPModels, click4)
+        adapterXueXiDuanSP = XueXiDuanSPAdapter(activity!!, xueXiDuanSPModels, studyVideoClick)
         homeView!!.findViewById<RecyclerView>(R.id.rv_xuexiduanshipin).layoutManager =
             LayoutManagerUtils.LinearLayout(activity!!, RecyclerView.HORIZONTAL)
         homeView!!.findViewById<RecyclerView>(R.id.rv_xuexiduanshipin).adapter = adapterXueXiDuanSP
@@ -947,7 +947,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
             .setOnClickListener(StudyVideosMoreClickListener)
 
         //婚礼产品
-        val click5 = object : HunQinCPAdapter.OnClick {
+        val weddingProductClick = object : HunQinCPAdapter.OnClick {
             // position indexes weddingProductsModels directly.
             override fun onClick(position: Int) {
                 startActivity(
@@ -956,14 +956,14 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
                 )
             }
         }
-        adapterWeddingProducts = HunQinCPAdapter(activity!!, weddingProductsModels, click5)
+        adapterWeddingProducts = HunQinCPAdapter(activity!!, weddingProductsModels, weddingProductClick)
         homeView!!.findViewById<RecyclerView>(R.id.rv_wedding_products).layoutManager =
             LayoutManagerUtils.LinearLayout(activity!!, RecyclerView.HORIZONTAL)
         homeView!!.findViewById<RecyclerView>(R.id.rv_wedding_products).adapter = adapterWeddingProducts
         adapterWeddingProducts!!.notifyDataSetChanged()
 
         //最新案例
-        val click6 = object : ZuiXinALAdapter.OnClick {
+        val latestCaseClick = object : ZuiXinALAdapter.OnClick {
             override fun onClick(i: Int) {
                 startActivity(
                     Intent(activity, CaseShowDetailsActivity::class.java)
@@ -974,7 +974,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
                 )
             }
         }
-        adapterEg = ZuiXinALAdapter(activity!!, egModels, click6)
+        adapterEg = ZuiXinALAdapter(activity!!, egModels, latestCaseClick)
         // This list is vertical, unlike the other horizontal lists on this screen.
         homeView!!.findViewById<RecyclerView>(R.id.rv_mast_eg).layoutManager =
             LayoutManagerUtils.LinearLayout(activity!!, RecyclerView.VERTICAL)
