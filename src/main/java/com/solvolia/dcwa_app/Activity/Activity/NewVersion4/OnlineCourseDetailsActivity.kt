@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_online_course_details.*
 
 class OnlineCourseDetailsActivity : BaseActivity() {
 
-    private val TAG = "Main2Activity:"
+    private val TAG = "OnlineCourseDetailsActivity:"
 
     @SuppressLint("ObsoleteSdkInt")
     override fun onCreate(savedInstanceState: Bundle?) {
