@@ -311,11 +311,11 @@ class PopUtils {
         val web = popWindow.findViewById<TextView>(R.id.web)
         // tv_undo only dismisses and never calls onShare.
         popWindow.findViewById<TextView>(R.id.tv_undo).setOnClickListener { popupWindow.dismiss() }
-        qq.setOnClickListener(NewShareClickListener(ac, popupWindow, url, logoUrl, title, "", callBack))
-        qzone.setOnClickListener(PopUtilsNewShareClick5(ac, popupWindow, url, logoUrl, title, "", callBack))
-        wechat.setOnClickListener(PopUtilsNewShareClick6(ac, popupWindow, url, logoUrl, title, "", callBack))
-        wechatMoment.setOnClickListener(PopUtilsNewShareClick7(ac, popupWindow, url, logoUrl, title, "", callBack))
-        web.setOnClickListener(PopUtilsNewShareClick8(ac, popupWindow, url, logoUrl, title, "", callBack))
+        qq.setOnClickListener(QqShareClickListener(ac, popupWindow, url, logoUrl, title, "", callBack))
+        qzone.setOnClickListener(QzoneShareClickListener(ac, popupWindow, url, logoUrl, title, "", callBack))
+        wechat.setOnClickListener(WechatShareClickListener(ac, popupWindow, url, logoUrl, title, "", callBack))
+        wechatMoment.setOnClickListener(WechatMomentsShareClickListener(ac, popupWindow, url, logoUrl, title, "", callBack))
+        web.setOnClickListener(CopyLinkShareClickListener(ac, popupWindow, url, logoUrl, title, "", callBack))
     }
 
     @SuppressLint("SetTextI18n")

@@ -8,7 +8,7 @@ import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.Utils.ShareUtils
 import com.solvolia.dcwa_app.Utils.Utils
 
-internal class NewShareClickListener(
+internal class QqShareClickListener(
     private val activity: BaseActivity,
     private val window: PopupWindow,
     private val first: String,
