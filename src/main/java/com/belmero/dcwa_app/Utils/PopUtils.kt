@@ -639,11 +639,11 @@ class PopUtils {
         val wechatMoment = popWindow.findViewById<TextView>(R.id.wechat_moment)
         val web = popWindow.findViewById<TextView>(R.id.web)
         popWindow.findViewById<TextView>(R.id.tv_undo).setOnClickListener { popupWindow.dismiss() }
-        qq.setOnClickListener(PopUtilsNewShareProductClick4(ac, popupWindow, url, logoUrl, title, "", callBack))
-        qzone.setOnClickListener(PopUtilsNewShareProductClick5(ac, popupWindow, url, logoUrl, title, "", callBack))
-        wechat.setOnClickListener(PopUtilsNewShareProductClick6(ac, popupWindow, url, logoUrl, title, "", callBack))
-        wechatMoment.setOnClickListener(PopUtilsNewShareProductClick7(ac, popupWindow, url, logoUrl, title, "", callBack))
-        web.setOnClickListener(PopUtilsNewShareProductClick8(ac, popupWindow, url, logoUrl, title, "", callBack))
+        qq.setOnClickListener(QqProductShareClickListener(ac, popupWindow, url, logoUrl, title, "", callBack))
+        qzone.setOnClickListener(QzoneProductShareClickListener(ac, popupWindow, url, logoUrl, title, "", callBack))
+        wechat.setOnClickListener(WechatProductShareClickListener(ac, popupWindow, url, logoUrl, title, "", callBack))
+        wechatMoment.setOnClickListener(WechatMomentsProductShareClickListener(ac, popupWindow, url, logoUrl, title, "", callBack))
+        web.setOnClickListener(CopyLinkProductShareClickListener(ac, popupWindow, url, logoUrl, title, "", callBack))
     }
 
     @SuppressLint("SetTextI18n")

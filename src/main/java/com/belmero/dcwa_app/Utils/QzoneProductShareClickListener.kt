@@ -7,7 +7,7 @@ import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.Utils.ShareUtils
 import com.solvolia.dcwa_app.Utils.Utils
 
-internal class PopUtilsNewShareProductClick5(private val activity: BaseActivity, private val window: PopupWindow, private val share_front_url:String,
+internal class QzoneProductShareClickListener(private val activity: BaseActivity, private val window: PopupWindow, private val share_front_url:String,
                                              private val share_root_url:String, private val share_name:String,
                                              private val course_id:String, private val share: PopUtils.Share?): View.OnClickListener {
     override fun onClick(v: View?) {

@@ -7,16 +7,16 @@ import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.Utils.ShareUtils
 import com.solvolia.dcwa_app.Utils.Utils
 
-internal class PopUtilsNewShareProductClick6(private val activity: BaseActivity, private val window: PopupWindow, private val share_front_url:String,
+internal class CopyLinkProductShareClickListener(private val activity: BaseActivity, private val window: PopupWindow, private val share_front_url:String,
                                              private val share_root_url:String, private val share_name:String,
-                                             private val course_id:String, private val share: PopUtils.Share?): View.OnClickListener {
+                                             private val course_id:String, private val share: PopUtils.Share?) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Restores background alpha to 1f before the popup goes away.
         Utils().BackgroudAlpha(1f,activity)
         window.dismiss()
-        // Type 0 is passed unchanged; onShare fires only if this call returns without throwing,
+        // Type 4 is passed unchanged; onShare fires only if this call returns without throwing,
         // and never for null.
-        ShareUtils.share(activity,0,share_front_url,share_root_url,share_name,course_id)
+        ShareUtils.share(activity,4,share_front_url,share_root_url,share_name,course_id)
         if (share!=null){
             share.onShare()
         }
