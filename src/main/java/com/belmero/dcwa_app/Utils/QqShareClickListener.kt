@@ -11,10 +11,10 @@ import com.solvolia.dcwa_app.Utils.Utils
 internal class QqShareClickListener(
     private val activity: BaseActivity,
     private val window: PopupWindow,
-    private val first: String,
-    private val second: String,
-    private val third: String,
-    private val fourth: String,
+    private val share_front_url: String,
+    private val share_root_url: String,
+    private val share_name: String,
+    private val course_id: String,
     private val share: PopUtils.Share?
 ) : View.OnClickListener {
 
@@ -25,7 +25,7 @@ internal class QqShareClickListener(
     override fun onClick(v: View?) {
         Utils().BackgroudAlpha(1.0f, activity as Activity);
         window.dismiss()
-        ShareUtils.share(activity, 2, first, second, third, fourth);
+        ShareUtils.share(activity, 2, share_front_url, share_root_url, share_name, course_id);
         // Skipped when share is null.
         share?.onShare()
     }
