@@ -1,7 +1,6 @@
 package com.solvolia.dcwa_app.Activity.Activity.NewVersion6.Live.IM
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.os.Message
@@ -249,7 +248,7 @@ object IM {
         val dw = ColorDrawable(0x00FFFFFF)
         mpopupWindow?.setBackgroundDrawable(dw)
 
-        mpopupWindow?.width = Utils().getWH(((activity as Activity?)))[0]
+        mpopupWindow?.width = Utils().getWH(activity)[0]
 
         mpopupWindow?.animationStyle = R.style.AnimationFromBottom
         if (!mpopupWindow!!.isShowing) {
@@ -257,26 +256,26 @@ object IM {
         }
         // The screen is dimmed to 0.3 while the popup is open. The dismiss listener restores it to
         // 1.0, so every dismiss path also restores the screen.
-        Utils().BackgroudAlpha(0.3f, ((activity as Activity?)))
+        Utils().BackgroudAlpha(0.3f, activity)
         mpopupWindow?.setOnDismissListener {
             text?.clearFocus()
-            Utils().closeKeyBoard(((activity as Activity?)))
+            Utils().closeKeyBoard(activity)
             mpopupWindow?.dismiss()
-            Utils().BackgroudAlpha(1.0f, ((activity as Activity?)))
+            Utils().BackgroudAlpha(1.0f, activity)
         }
         // Returning false lets touches on the popup reach its child views.
         view?.setOnTouchListener { _, _ ->
             false
         }
 
-        Utils().openKeyBoard(((activity as Activity?)))//打开键盘
+        Utils().openKeyBoard(activity)//打开键盘
         text?.requestFocus()//获取输入框焦点
         view2?.setOnClickListener {
             val content = text?.text.toString()
             // Only an empty string is rejected. Whitespace-only text is still sent.
             if (content == "")
                 return@setOnClickListener
-            Utils().closeKeyBoard(((activity as Activity?)))
+            Utils().closeKeyBoard(activity)
             mpopupWindow?.dismiss()
             sendTextMessage(content, flag, nickname)
         }
@@ -286,7 +285,7 @@ object IM {
                 // return false and reach the EditText.
                 if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     text.clearFocus()
-                    Utils().closeKeyBoard(((activity as Activity?)))
+                    Utils().closeKeyBoard(activity)
                     mpopupWindow?.dismiss()
                     return@setOnKeyListener true
                 }
