@@ -1,6 +1,5 @@
 package com.belmero.dcwa_app.Utils
 
-import android.app.Activity
 import android.view.View
 import android.widget.PopupWindow
 
@@ -23,7 +22,7 @@ internal class QqShareClickListener(
      * ShareUtils.share unchanged.
      */
     override fun onClick(v: View?) {
-        Utils().BackgroudAlpha(1.0f, activity as Activity);
+        Utils().BackgroudAlpha(1.0f, activity);
         window.dismiss()
         ShareUtils.share(activity, 2, share_front_url, share_root_url, share_name, course_id);
         // Skipped when share is null.
