@@ -737,7 +737,7 @@ class PopUtils {
             Utils().closeKeyBoard(ac)
             // The code text and the payment choice are always both sent. The receiver must use
             // index to know which one applies: 0 means pay, otherwise code.
-            PopUtilsPopPlayCourseBuyConfirm(index, et_code, ac, callBack, wx_zfb, popupWindow).onClick(it)
+            CourseBuyConfirmListener(index, et_code, ac, callBack, wx_zfb, popupWindow).onClick(it)
         }
         // Closing with the cancel icon sends no callback.
         tv_cancel.setOnClickListener { popupWindow.dismiss() }

@@ -8,10 +8,10 @@ import com.solvolia.dcwa_app.Base.BaseActivity
 
 import kotlin.jvm.internal.Ref
 
-internal class PopUtilsPopPlayCourseBuyConfirm(private val tab:Ref.IntRef, private val et_code: EditText,
+internal class CourseBuyConfirmListener(private val tab:Ref.IntRef, private val et_code: EditText,
                                                private val activity: BaseActivity,
                                                private val zhifu: PopUtils.PlayCourseBuyCallBack?,
-                                               private val pay_tab:Ref.IntRef, private val window: PopupWindow): View.OnClickListener {
+                                               private val payMethod:Ref.IntRef, private val window: PopupWindow): View.OnClickListener {
     override fun onClick(v: View?) {
         // Only tab 1 needs a code; the check compares with exactly "", so spaces alone pass.
         if (tab.element == 1){
@@ -22,7 +22,7 @@ internal class PopUtilsPopPlayCourseBuyConfirm(private val tab:Ref.IntRef, priva
         }
         // A null callback still closes the popup; the code text is sent even on tab 0.
         if (zhifu!=null){
-            zhifu.onCallBack(tab.element,pay_tab.element,et_code.text.toString())
+            zhifu.onCallBack(tab.element,payMethod.element,et_code.text.toString())
         }
         window.dismiss()
     }
