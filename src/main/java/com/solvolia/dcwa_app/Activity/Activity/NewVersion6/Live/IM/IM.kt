@@ -62,14 +62,14 @@ object IM {
      */
     fun sendStopLiveMessage() {
         // The payload holds only roomId and clientSessionId, which sendMessage adds.
-        this.sendMessage("sendStopLive", JSONObject())
+        this.sendMessage(IMUtils.METHOD_SEND_STOP_LIVE, JSONObject())
     }
 
     /**
      *  发送商品已上架给后台
      */
     fun sendUpOrRefreshGoodsMessage() {
-        this.sendMessage("sendUpOrRefreshGoods", JSONObject())
+        this.sendMessage(IMUtils.METHOD_SEND_UP_OR_REFRESH_GOODS, JSONObject())
     }
 
     /**
@@ -84,12 +84,12 @@ object IM {
         override fun handleMessage(msg: Message) {
             with(msg) {
                 when (what) {
-                    1 -> callBack?.onAllCount(obj as String)
-                    2 -> callBack?.onMessageRecord(obj as String)
-                    3 -> callBack?.onMessage(obj as String)
-                    4 -> activity?.showToast("含有敏感词汇，请检查！")
-                    5 -> callBack?.onStopLive(obj as String)
-                    6 -> callBack?.onUpOrRefreshGoods(obj as String)
+                    IMUtils.FLAG_GET_MESSAGE_ALL_COUNT -> callBack?.onAllCount(obj as String)
+                    IMUtils.FLAG_GET_MESSAGE_RECORD -> callBack?.onMessageRecord(obj as String)
+                    IMUtils.FLAG_GET_MESSAGE -> callBack?.onMessage(obj as String)
+                    IMUtils.FLAG_GET_MESSAGE_HAVE_SENSITIVE_WORDS -> activity?.showToast("含有敏感词汇，请检查！")
+                    IMUtils.FLAG_GET_STOP_LIVE -> callBack?.onStopLive(obj as String)
+                    IMUtils.FLAG_GET_UP_OR_REFRESH_GOODS -> callBack?.onUpOrRefreshGoods(obj as String)
                     else -> Unit
                 }
             }
@@ -119,7 +119,7 @@ object IM {
             override fun getMessageRecord(vararg args: Any) {
                 Log.e("SocketIOClient", "getMessageRecord==" + args[0])
                 val message = Message()
-                message.what = 2
+                message.what = IMUtils.FLAG_GET_MESSAGE_RECORD
                 message.obj = args[0].toString()
                 mainHandler.sendMessage(message)
             }
@@ -128,7 +128,7 @@ object IM {
             override fun getStopLive(vararg args: Any) {
                 Log.e("SocketIOClient", "getStopLive==" + args[0])
                 val message = Message()
-                message.what = 5
+                message.what = IMUtils.FLAG_GET_STOP_LIVE
                 message.obj = args[0].toString()
                 mainHandler.sendMessage(message)
             }
@@ -137,7 +137,7 @@ object IM {
             override fun getUpOrRefreshGoods(vararg args: Any) {
                 Log.e("SocketIOClient", "getUpOrRefreshGoods==" + args[0])
                 val message = Message()
-                message.what = 6
+                message.what = IMUtils.FLAG_GET_UP_OR_REFRESH_GOODS
                 message.obj = args[0].toString()
                 mainHandler.sendMessage(message)
             }
@@ -146,7 +146,7 @@ object IM {
             override fun getMessageAllCount(vararg args: Any) {
                 Log.e("SocketIOClient", "getMessageAllCount==" + args[0])
                 val message = Message()
-                message.what = 1
+                message.what = IMUtils.FLAG_GET_MESSAGE_ALL_COUNT
                 message.obj = args[0].toString()
                 mainHandler.sendMessage(message)
             }
@@ -155,7 +155,7 @@ object IM {
             override fun getMessage(vararg args: Any) {
                 Log.e("SocketIOClient", "getMessage==" + args[0])
                 val message = Message()
-                message.what = 3
+                message.what = IMUtils.FLAG_GET_MESSAGE
                 message.obj = args[0].toString()
                 mainHandler.sendMessage(message)
             }
@@ -164,7 +164,7 @@ object IM {
             override fun getMessageHaveSensitiveWords(vararg args: Any) {
                 Log.e("SocketIOClient", "getMessageHaveSensitiveWords==" + args[0])
                 val message = Message()
-                message.what = 4
+                message.what = IMUtils.FLAG_GET_MESSAGE_HAVE_SENSITIVE_WORDS
                 message.obj = args[0].toString()
                 mainHandler.sendMessage(message)
             }
@@ -174,7 +174,7 @@ object IM {
     //初始化
     internal fun initChat() {
         try {
-            this.sendMessage("sendInitChat", JSONObject())
+            this.sendMessage(IMUtils.METHOD_SEND_INIT_CHAT, JSONObject())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -184,7 +184,7 @@ object IM {
     //获取历史聊天
     internal fun sendGetMessageRecord() {
         try {
-            this.sendMessage("sendGetMessageRecord", JSONObject())
+            this.sendMessage(IMUtils.METHOD_SEND_GET_MESSAGE_RECORD, JSONObject())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -198,7 +198,7 @@ object IM {
             `object`.put("messageSendUserType", flag)
             `object`.put("messageSendUserNickName", nickName)
             `object`.put("messageContent", content)
-            this.sendMessage("sendMessage", `object`)
+            this.sendMessage(IMUtils.METHOD_SEND_MESSAGE, `object`)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
