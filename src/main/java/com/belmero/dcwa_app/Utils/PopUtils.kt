@@ -240,7 +240,7 @@ class PopUtils {
                 // order doesn't matter.
                 Utils().BackgroudAlpha(1f, ac)
                 popupWindow.dismiss()
-                showShare13(ac)
+                shareFixedToWechat(ac)
                 // onShare runs as soon as show returns. Nothing here waits for the share's
                 // outcome.
                 callBack.onShare()
@@ -250,7 +250,7 @@ class PopUtils {
             override fun onClick(v: View) {
                 Utils().BackgroudAlpha(1f, ac)
                 popupWindow.dismiss()
-                showShare14(ac)
+                shareFixedToMoments(ac)
                 callBack.onShare()
             }
         })
@@ -259,7 +259,7 @@ class PopUtils {
     /**
      * Shares fixed title, text, link and image to WeChat chat. The caller's data is not used.
      */
-    private fun showShare13(ac: Activity) {
+    private fun shareFixedToWechat(ac: Activity) {
         val oks = OnekeyShare()
         oks.disableSSOWhenAuthorize()
         oks.setTitle("带饭")
@@ -271,9 +271,9 @@ class PopUtils {
     }
 
     /**
-     * Same fixed content as showShare13, sent to WeChat Moments.
+     * Same fixed content as shareFixedToWechat, sent to WeChat Moments.
      */
-    private fun showShare14(ac: Activity) {
+    private fun shareFixedToMoments(ac: Activity) {
         val oks = OnekeyShare()
         oks.disableSSOWhenAuthorize()
         oks.setTitle("带饭")
