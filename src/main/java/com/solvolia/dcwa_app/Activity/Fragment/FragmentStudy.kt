@@ -332,9 +332,9 @@ class FragmentStudy :BaseFragment(){
                         // The three tab labels are filled only when at least three types arrive;
                         // with fewer, the labels keep their layout text.
                         if(VideoTypeItemModels.size>=3){
-                            (mimeView!!.findViewById<TextView>(R.id.tv_zxweiketang) as TextView).text=VideoTypeItemModels[0].name
-                            (mimeView!!.findViewById<TextView>(R.id.tv_jnzuohunli) as TextView).text=VideoTypeItemModels[1].name
-                            (mimeView!!.findViewById<TextView>(R.id.tv_hlduanshipin) as TextView).text=VideoTypeItemModels[2].name
+                            mimeView!!.findViewById<TextView>(R.id.tv_zxweiketang).text=VideoTypeItemModels[0].name
+                            mimeView!!.findViewById<TextView>(R.id.tv_jnzuohunli).text=VideoTypeItemModels[1].name
+                            mimeView!!.findViewById<TextView>(R.id.tv_hlduanshipin).text=VideoTypeItemModels[2].name
                         }
                         if(VideoTypeItemModels.isNotEmpty()){
                             // The default filter is the first type and its first sub-type. If the

@@ -47,7 +47,7 @@ object CameraAlbumUtils{
      * 跳转相册
      */
     fun album(activity: BaseActivity) {
-        ac = activity as BaseActivity
+        ac = activity
 
         //随机生成图片名称，避免重复
         albumTempName = "/album_temp_random.jpg".replace("random", Date().time.toString())
@@ -65,7 +65,7 @@ object CameraAlbumUtils{
      */
     @Throws(IOException::class)
     fun camera(activity: BaseActivity) {
-        ac = activity as BaseActivity
+        ac = activity
 
         //随机生成图片名称，避免重复
         cameraTempName = "/camera_temp_random.jpg".replace("random", Date().time.toString())

@@ -99,14 +99,14 @@ class NewsTouTiaoActivity : BaseActivity() {
                 if (jsonObject.getString("code") == "0") {
                     // Only page 1 empties the list first; later pages append.
                     if (modelNews!!.isNotEmpty() && page == 1) {
-                        (modelNews as ArrayList<XinWenTTModel>).clear()
+                        modelNews.clear()
                     }
                     val data = jsonObject.getString("data")
                     val jsonObject1 = JSONObject(data)
                     val pcount = jsonObject1.getInt("pcount")
                     val pList = JSON.parseArray(jsonObject1.getString("pdata"), XinWenTTModel::class.java)
                     for (i in 0 until pList.size) {
-                        (modelNews as ArrayList<XinWenTTModel>).add(pList[i])
+                        modelNews.add(pList[i])
                     }
                     newsAdapter!!.notifyDataSetChanged()
                     // Load-more turns off when the returned items number fewer than pcount, e.g.

@@ -309,7 +309,7 @@ class ProduceDetailsActivity : BaseActivity() {
 
         }}
         ll_custom_service!!.setOnClickListener { PopWindows().callTel1(this@ProduceDetailsActivity, telcustomer) }
-        llCollection!!.setOnClickListener { PopWindows().collection(this as BaseActivity, intent.getStringExtra("id"), "0") }
+        llCollection!!.setOnClickListener { PopWindows().collection(this, intent.getStringExtra("id"), "0") }
         findViewById<View>(R.id.tv_user_comment).setOnClickListener {
             startActivity(Intent(this, UserCommentListActivity::class.java).putExtra("id", intent.getStringExtra("id")))
         }

@@ -1,7 +1,6 @@
 package com.solvolia.dcwa_app.Activity.Activity.NewVersion6.Course
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -585,7 +584,7 @@ class PlayCourseDetailActivity : BaseActivity() {
                         }else{
                             "试看结束\n完整版请购买或开通会员"
                         }
-                        PopUtils().popupWindowAlertOneBtn(this@PlayCourseDetailActivity as Activity,true,"温馨提示",str,object : PopUtils.BtnCallBack{
+                        PopUtils().popupWindowAlertOneBtn(this@PlayCourseDetailActivity,true,"温馨提示",str,object : PopUtils.BtnCallBack{
                             override fun confirm() {
 
                             }

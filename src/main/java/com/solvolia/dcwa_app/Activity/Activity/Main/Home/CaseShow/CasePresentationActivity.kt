@@ -1,6 +1,5 @@
 package com.solvolia.dcwa_app.Activity.Activity.Main.Home.CaseShow
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
@@ -168,7 +167,7 @@ class CasePresentationActivity : BaseActivity() {
 
         // 项目风格分类
         tv_case_style.setOnClickListener {
-            PopUtils().initPopupWindowStyle(this@CasePresentationActivity as Activity, menuDatas, object : PopUtils.StyleCallBack {
+            PopUtils().initPopupWindowStyle(this@CasePresentationActivity, menuDatas, object : PopUtils.StyleCallBack {
                 override fun onStyle(model: LeftMenuModel) {
                     styleId = model.id
                     tv_case_style.text = model.name

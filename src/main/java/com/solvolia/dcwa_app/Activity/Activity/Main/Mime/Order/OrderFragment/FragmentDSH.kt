@@ -1,7 +1,6 @@
 package com.solvolia.dcwa_app.Activity.Activity.Main.Mime.Order.OrderFragment
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -156,7 +155,7 @@ class FragmentDSH: BaseFragment() {
                 } else {
                     Page -= 1
                 }
-                Utils().requestError(activity as Context?)
+                Utils().requestError(activity)
             }
 
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
@@ -275,7 +274,7 @@ class FragmentDSH: BaseFragment() {
         call.enqueue(object : CallBack() {
             override fun onError(call: Call<String>) {
                 ac.dismissLoadingDialog()
-                Utils().requestError(activity as Context?)
+                Utils().requestError(activity)
             }
 
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
