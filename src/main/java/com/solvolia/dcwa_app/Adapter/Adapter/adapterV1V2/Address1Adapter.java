@@ -55,7 +55,7 @@ public class Address1Adapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(
                     R.layout.item_address1, null);
-            holder.tvUsername = (TextView) convertView.findViewById(2131297232);
+            holder.tvUsername = (TextView) convertView.findViewById(R.id.tv_username);
             holder.tvTel = (TextView) convertView.findViewById(R.id.tv_tel);
             holder.tvAddress = (TextView) convertView.findViewById(R.id.tv_address);
             convertView.setTag(holder);

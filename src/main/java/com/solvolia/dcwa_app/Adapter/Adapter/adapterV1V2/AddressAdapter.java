@@ -66,7 +66,7 @@ public class AddressAdapter extends BaseAdapter {
             holder.tvSet = (TextView) convertView.findViewById(R.id.tv_set);
             holder.tvEdt = (ImageView) convertView.findViewById(R.id.tv_edt);
             holder.tvDel = (ImageView) convertView.findViewById(R.id.tv_del);
-            holder.tvUsername = (TextView) convertView.findViewById(2131297232);
+            holder.tvUsername = (TextView) convertView.findViewById(R.id.tv_username);
             holder.tvTel = (TextView) convertView.findViewById(R.id.tv_tel);
             holder.tvAddress = (TextView) convertView.findViewById(R.id.tv_address);
             convertView.setTag(holder);
