@@ -189,22 +189,22 @@ class PopUtils {
         popupWindow.setOnDismissListener { Utils().BackgroudAlpha(1f, ac) }
         popWindow.setOnTouchListener { _, _ -> false }
 
-        val tv0 = popWindow.findViewById<TextView>(R.id.tv_balance)
-        val tv1 = popWindow.findViewById<LinearLayout>(R.id.tv0)
-        val tv2 = popWindow.findViewById<LinearLayout>(R.id.tv1)
-        val tv3 = popWindow.findViewById<LinearLayout>(R.id.tv2)
+        val tvBalance = popWindow.findViewById<TextView>(R.id.tv_balance)
+        val llBalance = popWindow.findViewById<LinearLayout>(R.id.tv0)
+        val llWxPay = popWindow.findViewById<LinearLayout>(R.id.tv1)
+        val llAliPay = popWindow.findViewById<LinearLayout>(R.id.tv2)
         // The balance string is shown as given after the ¥ sign; no number formatting is applied.
-        tv0.text = "¥$balance"
+        tvBalance.text = "¥$balance"
         // Each option dismisses first and then calls exactly one Pay method.
-        tv1.setOnClickListener {
+        llBalance.setOnClickListener {
             popupWindow.dismiss()
             callBack.onBalance()
         }
-        tv2.setOnClickListener {
+        llWxPay.setOnClickListener {
             popupWindow.dismiss()
             callBack.onWXPay()
         }
-        tv3.setOnClickListener {
+        llAliPay.setOnClickListener {
             popupWindow.dismiss()
             callBack.onAliPay()
         }
@@ -786,19 +786,19 @@ class PopUtils {
         Utils().BackgroudAlpha(0.3f, ac)
         popupWindow.setOnDismissListener { Utils().BackgroudAlpha(1f, ac) }
         popWindow.setOnTouchListener { _, _ -> false }
-        val tv1 = popWindow.findViewById<LinearLayout>(R.id.tv1)
-        val tv2 = popWindow.findViewById<LinearLayout>(R.id.tv2)
-        val tv3 = popWindow.findViewById<TextView>(R.id.tv3)
-        // tv1 reports 0 and tv2 reports 1 through PayWayCallBack; tv3 only closes.
-        tv1.setOnClickListener {
+        val llWxPay = popWindow.findViewById<LinearLayout>(R.id.tv1)
+        val llAliPay = popWindow.findViewById<LinearLayout>(R.id.tv2)
+        val tvCancel = popWindow.findViewById<TextView>(R.id.tv3)
+        // llWxPay reports 0 and llAliPay reports 1 through PayWayCallBack; tvCancel only closes.
+        llWxPay.setOnClickListener {
             popupWindow.dismiss()
             callBack?.onCallBack(0)
         }
-        tv2.setOnClickListener {
+        llAliPay.setOnClickListener {
             popupWindow.dismiss()
             callBack?.onCallBack(1)
         }
-        tv3.setOnClickListener { popupWindow.dismiss() }
+        tvCancel.setOnClickListener { popupWindow.dismiss() }
     }
 
     interface PayWayCallBack {
