@@ -22,9 +22,7 @@ class ForeignCasesAdapter(val ac: Activity, val mDatas: List<WenHuajidi>, val on
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_eg, parent, false)
-        val holder = ViewHolder(view!!)
-
-        return holder
+        return ViewHolder(view!!)
     }
 
     override fun getItemCount(): Int {
