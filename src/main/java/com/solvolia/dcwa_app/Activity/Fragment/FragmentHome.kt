@@ -1663,9 +1663,9 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
         }
     }
     override fun onLocationResult(status: Int, map: MapLocation) {
-        // Only status 1 marks location as done, which stops initLocation from starting another
+        // Only STATUS_OK marks location as done, which stops initLocation from starting another
         // request. Other statuses leave it open to retry.
-        if (status == 1) {
+        if (status == LocationManagerGD.STATUS_OK) {
             mIsLocationFinish = true//成功
         }
         // A zero latitude or longitude counts as a failed fix whatever the status, so a success

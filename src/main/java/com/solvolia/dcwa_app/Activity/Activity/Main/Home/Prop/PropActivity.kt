@@ -252,7 +252,7 @@ class PropActivity : BaseActivity()        ,LocationManagerGD.OnLocationResultLi
      * 定位回调
      */
     override fun onLocationResult(status: Int, map: MapLocation) {
-        if (status == 1) {
+        if (status == LocationManagerGD.STATUS_OK) {
             mIsLocationFinish = true
         }
         // Zero coordinates leave location unchanged, which is empty on the first result, so the
