@@ -9,7 +9,7 @@ import com.solvolia.dcwa_app.Base.BaseActivity
 import java.util.ArrayList
 
 class PopProductConfirmListener(
-    private val list: ArrayList<*>,
+    private val list: ArrayList<LiveProductListModel>,
     private val activity: BaseActivity,
     private val window: PopupWindow,
     private val callBack: PopUtils.LiveProductCallBack?
@@ -19,9 +19,7 @@ class PopProductConfirmListener(
         // At least one item must have choiceFlag "1"; an empty list, or none marked, shows the
         // toast and keeps the popup open.
         var flag = false
-        for (j in list) {
-            // Any element that is not LiveProductListModel makes this cast throw.
-            val model = j as LiveProductListModel
+        for (model in list) {
             if (model.choiceFlag == "1") {
                 flag = true
                 break
@@ -33,7 +31,6 @@ class PopProductConfirmListener(
         }
         window.dismiss()
         // The whole list is passed, not only the marked items.
-        @Suppress("UNCHECKED_CAST")
-        callBack?.onCallBack(list as ArrayList<LiveProductListModel>)
+        callBack?.onCallBack(list)
     }
 }
