@@ -72,8 +72,7 @@ class PopUtils {
         popupWindow.setBackgroundDrawable(ColorDrawable(0xffffff))
         // 70% of the screen width, truncated. For example 1080 px gives 756 px.
         popupWindow.width = (Utils().getWH(ac)[0] * 0.7).toInt()
-        // 17 is the value of Gravity.CENTER.
-        popupWindow.showAtLocation(popWindow, 17, 0, 0)
+        popupWindow.showAtLocation(popWindow, Gravity.CENTER, 0, 0)
         Utils().BackgroudAlpha(0.5f, ac)
         // Every way of closing, including an outside touch and back, restores the alpha that was
         // lowered to 0.5 above.
@@ -122,7 +121,7 @@ class PopUtils {
         val popupWindow = PopupWindow(popWindow, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true)
         popupWindow.setBackgroundDrawable(ColorDrawable(0xffffff))
         popupWindow.width = (Utils().getWH(ac)[0] * 0.7).toInt()
-        popupWindow.showAtLocation(popWindow, 17, 0, 0)
+        popupWindow.showAtLocation(popWindow, Gravity.CENTER, 0, 0)
         Utils().BackgroudAlpha(0.5f, ac)
         popupWindow.setOnDismissListener { Utils().BackgroudAlpha(1f, ac) }
         popWindow.setOnTouchListener { _, _ -> false }
