@@ -679,10 +679,10 @@ class FragmentShoppingCarSell : BaseFragment() {
         // forwarded as the code handled in init, and the no-login page has no tap action.
         mLoadService = LoadSir.getDefault().register(targetView)
         mLoadService?.setCallBack(TimeoutOrNoNetCallback::class.java) { _, view ->
-            view.setOnClickListener { loadCallBack?.onLoadBack(0) }
+            view.setOnClickListener { loadCallBack?.onLoadBack(TIMEOUT_INDEX) }
         }
         mLoadService?.setCallBack(ErrorCallback::class.java) { _, view ->
-            view.setOnClickListener { loadCallBack?.onLoadBack(1) }
+            view.setOnClickListener { loadCallBack?.onLoadBack(ERROR_INDEX) }
         }
         mLoadService?.setCallBack(DataEmptyCallback::class.java) { _, view ->
             view.setOnClickListener { loadCallBack?.onLoadBack(3) }
