@@ -27,6 +27,7 @@ import com.solvolia.dcwa_app.Utils.SPUtils
 import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
 import com.solvolia.zgyd_app.activity.PopWindows
 import com.tencent.rtmp.ITXLivePlayListener
+import com.tencent.rtmp.TXLiveConstants
 import com.tencent.rtmp.TXLivePlayer
 
 import kotlinx.android.synthetic.main.activity_play_live_play.*
@@ -145,7 +146,7 @@ class PlayLivePlayActivity : BaseActivity() {
         mLivePlayer!!.setPlayListener(object : ITXLivePlayListener {
             override fun onPlayEvent(event: Int, param: Bundle?) {
                 // 网络断开时退出
-                if (event == -2301) {
+                if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
                     finish()
                 }
             }
