@@ -7,7 +7,7 @@ import com.solvolia.dcwa_app.Api.ApiService
 import com.solvolia.dcwa_app.Api.BaseUtils
 import com.solvolia.dcwa_app.Utils.SHA1
 import com.solvolia.dcwa_app.Utils.SPUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 
 import java.io.IOException
@@ -1370,11 +1370,11 @@ class RestClient {
             val url = request.url()
             val builder = request
                 .newBuilder()
-            if (SharePerformanceUtils().getShareInfoStr("USER_INFO", "userid") != ""
+            if (SharedPreferencesUtils().getShareInfoStr("USER_INFO", "userid") != ""
             ) {
                 builder.addHeader(
                     "Authorization",
-                    "Android " + SharePerformanceUtils().getShareInfoStr(
+                    "Android " + SharedPreferencesUtils().getShareInfoStr(
                         "USER_INFO",
                         "userid"
                     )

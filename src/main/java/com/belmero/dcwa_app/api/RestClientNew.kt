@@ -5,7 +5,7 @@ import android.util.Log
 
 import com.solvolia.dcwa_app.Api.ApiService
 import com.solvolia.dcwa_app.Api.BaseUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 
 import java.util.concurrent.TimeUnit
@@ -78,8 +78,8 @@ class RestClientNew {
             val url = request.url()
             val builder = request.newBuilder()
 
-            if (SharePerformanceUtils().getShareInfoStr("USER_INFO","userid")!= ""){
-                builder.addHeader("Authorization","Android ${ SharePerformanceUtils().getShareInfoStr("USER_INFO","userid")}")
+            if (SharedPreferencesUtils().getShareInfoStr("USER_INFO","userid")!= ""){
+                builder.addHeader("Authorization","Android ${ SharedPreferencesUtils().getShareInfoStr("USER_INFO","userid")}")
             }else{
                 builder.addHeader("Authorization","")
             }

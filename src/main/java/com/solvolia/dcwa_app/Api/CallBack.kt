@@ -9,7 +9,7 @@ import com.solvolia.dcwa_app.Activity.Activity.Account.RegisterActivity
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.DCWAApplication
 import com.solvolia.dcwa_app.Utils.SPUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomToast
 
@@ -68,8 +68,8 @@ abstract class CallBack(functionName: String? = null, ac: BaseActivity? = null) 
                     for (ac in list) {
                         if (ac != null) ac.finish();
                     }
-                    SharePerformanceUtils().setShareInfoInt("USER_INFO", "loginFlag", -1)
-                    SharePerformanceUtils().setShareInfoStr("USER_INFO", "userid", "")
+                    SharedPreferencesUtils().setShareInfoInt("USER_INFO", "loginFlag", -1)
+                    SharedPreferencesUtils().setShareInfoStr("USER_INFO", "userid", "")
                     CustomToast.showToast(DCWAApplication.getInstance()!!.getApplicationContext(), "登录过期")
                     // Starting an activity from the application context needs
                     // FLAG_ACTIVITY_NEW_TASK.

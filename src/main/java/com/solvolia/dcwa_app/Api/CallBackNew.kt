@@ -7,7 +7,7 @@ import com.solvolia.dcwa_app.Activity.Activity.Account.LoginActivity
 import com.solvolia.dcwa_app.Activity.Activity.Account.RegisterActivity
 import com.solvolia.dcwa_app.DCWAApplication
 import com.solvolia.dcwa_app.Utils.SPUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomToast
 
@@ -85,8 +85,8 @@ abstract class CallBackNew (funName: String? = null) : Callback<String> {
                     }
                     // Reset the stored login flag and user id before returning to the login
                     // screen.
-                    SharePerformanceUtils().setShareInfoInt("USER_INFO", "loginFlag", -1)
-                    SharePerformanceUtils().setShareInfoStr("USER_INFO", "userid", "")
+                    SharedPreferencesUtils().setShareInfoInt("USER_INFO", "loginFlag", -1)
+                    SharedPreferencesUtils().setShareInfoStr("USER_INFO", "userid", "")
                     CustomToast.showToast(DCWAApplication.getInstance()!!.getApplicationContext(), "登录过期")
                     DCWAApplication.getInstance()!!.getApplicationContext().startActivity(
                         Intent(DCWAApplication.getInstance()!!.getApplicationContext(), LoginActivity::class.java).setFlags(

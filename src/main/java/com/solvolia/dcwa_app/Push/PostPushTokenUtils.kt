@@ -4,7 +4,7 @@ import android.util.Log
 import com.belmero.dcwa_app.api.RestClient
 import com.solvolia.dcwa_app.Api.CallBack
 import com.solvolia.dcwa_app.Utils.OSUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import retrofit2.Call
 import retrofit2.Response
 
@@ -42,17 +42,17 @@ object PostPushTokenUtils {
         // Each branch reads the key its matching post method writes, so it re-sends the last
         // stored id for this system. A missing key posts whatever getShareInfoStr returns.
         if (OSUtils.getSystem()=="sys_emui"){
-            postHuaWeiToken(SharePerformanceUtils().getShareInfoStr("PUSH_IDS","HuaWeiPushId"))
+            postHuaWeiToken(SharedPreferencesUtils().getShareInfoStr("PUSH_IDS","HuaWeiPushId"))
         }else if (OSUtils.getSystem()=="sys_miui"){
-            postXiaoMiToken(SharePerformanceUtils().getShareInfoStr("PUSH_IDS","XiaoMiPushId"))
+            postXiaoMiToken(SharedPreferencesUtils().getShareInfoStr("PUSH_IDS","XiaoMiPushId"))
         }else if (OSUtils.getSystem()=="sys_flyme"){
-            postMeiZuToken(SharePerformanceUtils().getShareInfoStr("PUSH_IDS","MeiZuPushId"))
+            postMeiZuToken(SharedPreferencesUtils().getShareInfoStr("PUSH_IDS","MeiZuPushId"))
         }else if(OSUtils.getSystem()=="sys_oppo"){
-            postJiGuangToken(SharePerformanceUtils().getShareInfoStr("PUSH_IDS","JiGuangPushId"))
+            postJiGuangToken(SharedPreferencesUtils().getShareInfoStr("PUSH_IDS","JiGuangPushId"))
         }else if(OSUtils.getSystem()=="sys_vivo"){
-            postJiGuangToken(SharePerformanceUtils().getShareInfoStr("PUSH_IDS","JiGuangPushId"))
+            postJiGuangToken(SharedPreferencesUtils().getShareInfoStr("PUSH_IDS","JiGuangPushId"))
         }else {
-            postJiGuangToken(SharePerformanceUtils().getShareInfoStr("PUSH_IDS","JiGuangPushId"))
+            postJiGuangToken(SharedPreferencesUtils().getShareInfoStr("PUSH_IDS","JiGuangPushId"))
         }
     }
 
@@ -63,7 +63,7 @@ object PostPushTokenUtils {
         Log.e("v3GetJiguangUserToken", "v3GetJiguangUserToken=mRegId=$token")
         // The id is stored before the request, so it stays saved even if the upload fails.
         // postPushTokenInLogin reads it back from here.
-        SharePerformanceUtils().setShareInfoStr("PUSH_IDS","JiGuangPushId",token)
+        SharedPreferencesUtils().setShareInfoStr("PUSH_IDS","JiGuangPushId",token)
         // Both callbacks have empty bodies, so the reply is not acted on here.
         RestClient().v3GetJiguangUserToken(token).enqueue(object : CallBack("v3GetJiguangUserToken") {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {}
@@ -76,7 +76,7 @@ object PostPushTokenUtils {
      */
     fun postHuaWeiToken(token: String) {
         Log.e("v3GetHuaweiUserToken", "v3GetHuaweiUserToken=mRegId=$token")
-        SharePerformanceUtils().setShareInfoStr("PUSH_IDS","HuaWeiPushId",token)
+        SharedPreferencesUtils().setShareInfoStr("PUSH_IDS","HuaWeiPushId",token)
         RestClient().v3GetHuaweiUserToken(token).enqueue(object : CallBack("v3GetHuaweiUserToken") {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {}
             override fun onError(call: Call<String>) {}
@@ -89,7 +89,7 @@ object PostPushTokenUtils {
      */
     fun postXiaoMiToken(token: String) {
         Log.e("v3GetXiaomiUserToken", "v3GetXiaomiUserToken=mRegId=$token")
-        SharePerformanceUtils().setShareInfoStr("PUSH_IDS","XiaoMiPushId",token)
+        SharedPreferencesUtils().setShareInfoStr("PUSH_IDS","XiaoMiPushId",token)
         RestClient().v3GetXiaomiUserToken(token).enqueue(object : CallBack("v3GetXiaomiUserToken") {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {}
             override fun onError(call: Call<String>) {}
@@ -101,7 +101,7 @@ object PostPushTokenUtils {
      */
     fun postMeiZuToken(token: String) {
         Log.e("v3GetMeizuUserToken", "v3GetMeizuUserToken=mRegId=$token")
-        SharePerformanceUtils().setShareInfoStr("PUSH_IDS","MeiZuPushId",token)
+        SharedPreferencesUtils().setShareInfoStr("PUSH_IDS","MeiZuPushId",token)
         RestClient().v3GetMeizuUserToken(token).enqueue(object : CallBack("v3GetMeizuUserToken") {
             override fun onSuccess(call: Call<String>, response: Response<String>?) {}
             override fun onError(call: Call<String>) {}

@@ -9,7 +9,7 @@ import com.solvolia.dcwa_app.Activity.Activity.Main.Mime.OrderRecord.OrderRecord
 import com.solvolia.dcwa_app.Activity.Activity.Main.Mime.PaySuccessActivity
 import com.solvolia.dcwa_app.Adapter.MessageEvent
 import com.solvolia.dcwa_app.Base.BaseActivity
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomToast
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -56,28 +56,28 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
                     // The "WX" flags are checked in order ("wx", then "wxx", then "wxc"), and only
                     // the first true one acts. The first two also close the matching order screen's
                     // static instance when it is set.
-                    if (SharePerformanceUtils().getShareInfoBool("WX", "wx")) {
+                    if (SharedPreferencesUtils().getShareInfoBool("WX", "wx")) {
                         val intent = Intent(this, PaySuccessActivity::class.java)
                         startActivity(intent)
 
                         OrderDetailsActivity.mOrderDetailsActivity?.finish()
-                    } else if (SharePerformanceUtils().getShareInfoBool("WX", "wxx")) {
+                    } else if (SharedPreferencesUtils().getShareInfoBool("WX", "wxx")) {
                         val intent = Intent(this, PaySuccessActivity::class.java)
                         startActivity(intent)
 
                         OrderRecordDetailsActivity.mOrderRecordDetailsActivity?.finish()
-                    } else if (SharePerformanceUtils().getShareInfoBool("WX", "wxc")) {
+                    } else if (SharedPreferencesUtils().getShareInfoBool("WX", "wxc")) {
                         val intent = Intent(this, PaySuccessActivity::class.java)
                         startActivity(intent)
                     }
 
                     // A value of "1" switches the message to the enrolment text. It is cleared
                     // afterwards so the next payment shows the plain success text.
-                    if (SharePerformanceUtils().getShareInfoStr("WX", "course_wx_pay") == "1") {
+                    if (SharedPreferencesUtils().getShareInfoStr("WX", "course_wx_pay") == "1") {
 
                         CustomToast.showToast(this, "报名成功")
 
-                        SharePerformanceUtils().setShareInfoStr("WX", "course_wx_pay", "")
+                        SharedPreferencesUtils().setShareInfoStr("WX", "course_wx_pay", "")
                     } else {
 
                         CustomToast.showToast(this, "支付成功")

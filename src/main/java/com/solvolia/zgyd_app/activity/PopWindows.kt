@@ -27,7 +27,7 @@ import com.solvolia.dcwa_app.Activity.Activity.Account.LoginActivity
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.MapNaviUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomToast
 
@@ -184,9 +184,9 @@ class PopWindows{
             }else{
                 // loginFlag is stored as an int while login_flag_wx is stored as the string "-1";
                 // readers must use the matching type.
-                SharePerformanceUtils().setShareInfoInt("USER_INFO","loginFlag",-1)
-                SharePerformanceUtils().setShareInfoStr("USER_INFO","userid","")
-                SharePerformanceUtils().setShareInfoStr("USER_INFO","login_flag_wx","-1")
+                SharedPreferencesUtils().setShareInfoInt("USER_INFO","loginFlag",-1)
+                SharedPreferencesUtils().setShareInfoStr("USER_INFO","userid","")
+                SharedPreferencesUtils().setShareInfoStr("USER_INFO","login_flag_wx","-1")
                 ac.finish()
             }
         }

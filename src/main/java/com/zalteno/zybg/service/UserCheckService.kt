@@ -10,7 +10,7 @@ import android.util.Log
 import com.belmero.dcwa_app.api.RestClient
 import com.solvolia.dcwa_app.Api.CallBack
 import com.solvolia.dcwa_app.Utils.NetConnect
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 
 import java.util.Timer
@@ -39,7 +39,7 @@ class UserCheckService : Service() {
                 Log.e("getAppVersion", "getAppVersion====")
                 // Once uploadurl is stored, ticks do nothing. An empty value triggers another
                 // fetch on each tick.
-                if (SharePerformanceUtils().getShareInfoStr("USER_INFO", "uploadurl") == "") {
+                if (SharedPreferencesUtils().getShareInfoStr("USER_INFO", "uploadurl") == "") {
                     getAppVersion()
                 }
 
@@ -75,7 +75,7 @@ class UserCheckService : Service() {
                 // leave uploadurl empty, so the next tick tries again.
                 if (json.getString("code") == "0") {
 
-                    SharePerformanceUtils().setShareInfoStr("USER_INFO", "uploadurl", JSONObject(json.getString("data")).getString("uploadurl"))
+                    SharedPreferencesUtils().setShareInfoStr("USER_INFO", "uploadurl", JSONObject(json.getString("data")).getString("uploadurl"))
 
                     // Stopping the service leads to onDestroy, which cancels the timer.
                     stopSelf()

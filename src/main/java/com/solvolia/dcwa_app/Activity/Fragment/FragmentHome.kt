@@ -97,7 +97,7 @@ import com.solvolia.dcwa_app.Utils.Glide.ImageLoaderManager
 import com.solvolia.dcwa_app.Utils.LayoutManagerUtils
 import com.solvolia.dcwa_app.Utils.Location.LocationManagerGD
 import com.solvolia.dcwa_app.Utils.Location.MapLocation
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomGridView
 import com.solvolia.zgyd_app.activity.PopWindows
@@ -303,7 +303,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
         //选择个人中心还是登录界面
         homeView!!.findViewById<ImageView>(R.id.iv_user).setOnClickListener {
             //判断登录
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 showActivity(MyInfoActivity::class.java)
@@ -524,7 +524,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
         //打开————————优选好物
         homeView!!.findViewById<LinearLayout>(R.id.ll_youbestlike).setOnClickListener {
             // The same login rule as the user icon guards this screen.
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 showActivity(YouBestLikeActivity::class.java)
@@ -1274,7 +1274,7 @@ class FragmentHome : BaseFragment(), LocationManagerGD.OnLocationResultListener 
                     // Stores the name of the menu whose id equals this fixed id under
                     // "MENU_ID"/"menu_id". If several items match, the last one's name is kept. A
                     // null name throws.
-                    SharePerformanceUtils().setShareInfoStr("MENU_ID", "menu_id", model!!.iconMenus!![i]!!.name!!)
+                    SharedPreferencesUtils().setShareInfoStr("MENU_ID", "menu_id", model!!.iconMenus!![i]!!.name!!)
                 }
             }
         }

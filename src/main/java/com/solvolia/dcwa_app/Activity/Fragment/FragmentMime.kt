@@ -39,7 +39,7 @@ import com.solvolia.dcwa_app.Base.BaseFragment
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.Glide.ImageLoaderManager
 import com.solvolia.dcwa_app.Utils.SPUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.zgyd_app.activity.PopWindows
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -150,7 +150,7 @@ class FragmentMime : BaseFragment() {
 
         mimeView!!.findViewById<ImageView>(R.id.iv_head)!!.setOnClickListener {
             // A loginFlag of 1 means logged in; any other value is treated as logged out.
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 // This same login check guards every entry below except settings and the banner.
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
@@ -160,42 +160,42 @@ class FragmentMime : BaseFragment() {
         // Unlike the other entries, the name opens the login page directly instead of the
         // not-logged-in popup.
         mimeView!!.findViewById<TextView>(R.id.tv_username)!!.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 activity!!.startActivity(Intent(activity, LoginActivity::class.java))
             } else {
                 activity!!.startActivity(Intent(activity, MyInfoActivity::class.java))
             }
         }
         mimeView!!.findViewById<ImageView>(R.id.iv_more)!!.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 activity!!.startActivity(Intent(activity, MyInfoActivity::class.java))
             }
         }
         mimeView!!.findViewById<LinearLayout>(R.id.ll_money)!!.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 activity!!.startActivity(Intent(activity, FinancialRecordsActivity::class.java))
             }
         }
         mimeView!!.findViewById<TextView>(R.id.my_collection)!!.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 activity?.startActivity(Intent(activity, CollectionActivity::class.java))
             }
         }
         mimeView!!.findViewById<LinearLayout>(R.id.ll_recharge)!!.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 activity?.startActivity(Intent(activity, RechargeActivity::class.java))
             }
         }
         mimeView!!.findViewById<LinearLayout>(R.id.ll_address)!!.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 startActivity(Intent(activity, AddressActivity::class.java))
@@ -204,7 +204,7 @@ class FragmentMime : BaseFragment() {
 
         }
         mimeView!!.findViewById<TextView>(R.id.tv_dfk)!!.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 activity?.startActivity(Intent(activity, MyOderActivity::class.java).putExtra("location", 0))
@@ -212,7 +212,7 @@ class FragmentMime : BaseFragment() {
         }
 
         mimeView!!.findViewById<LinearLayout>(R.id.ll_my_order)!!.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 activity?.startActivity(Intent(activity, MyOderActivity::class.java).putExtra("location", 3))
@@ -220,7 +220,7 @@ class FragmentMime : BaseFragment() {
         }
 
         mimeView!!.findViewById<TextView>(R.id.tv_dhh)!!.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 activity?.startActivity(Intent(activity, MyOderActivity::class.java).putExtra("location", 2))
@@ -228,7 +228,7 @@ class FragmentMime : BaseFragment() {
         }
 
         mimeView!!.findViewById<LinearLayout>(R.id.ll_yuyue)!!.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 activity?.startActivity(Intent(activity, OrderRecordActivity::class.java))
@@ -240,7 +240,7 @@ class FragmentMime : BaseFragment() {
         }
 
         mimeView!!.findViewById<TextView>(R.id.tv__center_share)!!.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 activity?.startActivity(Intent(activity, RecommendedAwardsActivity::class.java))
@@ -248,7 +248,7 @@ class FragmentMime : BaseFragment() {
         }
 
         mimeView!!.findViewById<TextView>(R.id.tv_coupon).setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 activity!!.startActivity(Intent(activity, MyCouponActivity::class.java))
@@ -268,7 +268,7 @@ class FragmentMime : BaseFragment() {
 
         //我的课程
         mimeView?.findViewById<LinearLayout>(R.id.ll_my_course)?.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 showActivity(MyCourseListActivity::class.java)
@@ -276,7 +276,7 @@ class FragmentMime : BaseFragment() {
         }
         //我的直播回放
         mimeView?.findViewById<LinearLayout>(R.id.ll_my_play)?.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 showActivity(MyReplayLiveListActivity::class.java)
@@ -285,7 +285,7 @@ class FragmentMime : BaseFragment() {
 
         //申请推广员
         mimeView?.findViewById<LinearLayout>(R.id.ll_request)?.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 PopUtils().popupWindowAlertTwoBtn(activity!!, true, "温馨提示", "确定申请成为推广员？", "取消", "确定", object : PopUtils.BtnCallBack {
@@ -304,7 +304,7 @@ class FragmentMime : BaseFragment() {
 
         //课程分享
         mimeView?.findViewById<LinearLayout>(R.id.ll_course_share)?.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 showActivity(MyPromoterActivity::class.java)
@@ -312,7 +312,7 @@ class FragmentMime : BaseFragment() {
         }
 
         mimeView?.findViewById<LinearLayout>(R.id.ll_live)?.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 showActivity(MyLiveListActivity::class.java)
@@ -321,7 +321,7 @@ class FragmentMime : BaseFragment() {
 
         //未开通时进入SVIP课程开通页
         mimeView?.findViewById<TextView>(R.id.tv_course_vip)?.setOnClickListener {
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(activity!!, "1")
             } else {
                 // The label doubles as state: only the non-member text set in getCourseVIP opens
@@ -336,7 +336,7 @@ class FragmentMime : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun initData() {
-        if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+        if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
             // The logged-out state is set locally, without a request.
             ImageLoaderManager.loadCircleMipmapImage(activity, R.mipmap.logo, mimeView!!.findViewById(R.id.iv_head))
             mimeView!!.findViewById<TextView>(R.id.tv_username)!!.text = "点击登录"
@@ -406,7 +406,7 @@ class FragmentMime : BaseFragment() {
 
     //查询推广员状态
     private fun getTGY() {
-        if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+        if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
             return
         }
         RestClientNew.getInstance().getPromoterStatus().enqueue(object : CallBackNew() {
@@ -424,7 +424,7 @@ class FragmentMime : BaseFragment() {
 
     //申请推广员
     internal fun setTGY() {
-        if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+        if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
             return
         }
         // The dialog is dismissed in both callbacks, so it never stays up after the request ends.
@@ -448,7 +448,7 @@ class FragmentMime : BaseFragment() {
 
     //获取课程会员信息
     private fun getCourseVIP() {
-        if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+        if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
             // Clearing the label also disables the signup tap, which matches on the exact label
             // text.
             mimeView?.findViewById<TextView>(R.id.tv_course_vip)?.text = ""
@@ -474,7 +474,7 @@ class FragmentMime : BaseFragment() {
 
     //是否老师
     private fun getIsTeacher() {
-        if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+        if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
             // Logged out users never see the live entry. When logged in, only data "1" shows it.
             mimeView?.findViewById<LinearLayout>(R.id.ll_live)?.visibility = View.GONE
             return

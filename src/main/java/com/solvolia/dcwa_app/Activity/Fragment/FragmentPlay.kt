@@ -28,7 +28,7 @@ import com.solvolia.dcwa_app.Base.BaseFragment
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.GildeOld.GlideTopImageLoader
 import com.solvolia.dcwa_app.Utils.LayoutManagerUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.zgyd_app.activity.PopWindows
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -118,7 +118,7 @@ class FragmentPlay : BaseFragment() {
                 }
                 // Only a loginFlag of exactly 1 counts as logged in. Any other value shows the
                 // login prompt and opens nothing.
-                if (SharePerformanceUtils().getShareInfoInt(
+                if (SharedPreferencesUtils().getShareInfoInt(
                         "USER_INFO",
                         "loginFlag"
                     ) != 1
@@ -207,7 +207,7 @@ class FragmentPlay : BaseFragment() {
 
         val playLiveBestListAdapterCallBack = object : PlayLiveBestListAdapter.OnClick {
             override fun onClick(position: Int) {
-                if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) { //没登录提示登录
+                if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) { //没登录提示登录
                     val windows = PopWindows()
                     windows.isNotLogin(activity!!, "1")
                     return
@@ -259,7 +259,7 @@ class FragmentPlay : BaseFragment() {
 
         val playCourseListAdapterCallBack = object : PlayCourseListAdapter.OnClick {
             override fun onClick(position: Int) {
-                if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) { //没登录提示登录
+                if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) { //没登录提示登录
                     val windows = PopWindows()
                     windows.isNotLogin(activity!!, "1")
                     return

@@ -30,7 +30,7 @@ import com.solvolia.dcwa_app.Base.BaseFragment
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.AliPayResult
 import com.solvolia.dcwa_app.Utils.LayoutManagerUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomToast
 import com.solvolia.zgyd_app.activity.PopWindows
@@ -193,7 +193,7 @@ class FragmentStudy :BaseFragment(){
     private fun getMyInfo(){
         // The balance is fetched only for a logged-in user (loginFlag 1). Otherwise myBalance
         // keeps its last value.
-        if(SharePerformanceUtils().getShareInfoInt("USER_INFO","loginFlag")!=1) return
+        if(SharedPreferencesUtils().getShareInfoInt("USER_INFO","loginFlag")!=1) return
         RestClient.getInstance().myInfo().enqueue(object : CallBack("myInfo"){
             override fun onSuccess(call: Call<String>, response: Response<String>?) {
                 val body=response!!.body()
@@ -553,7 +553,7 @@ class FragmentStudy :BaseFragment(){
         api!!.sendReq(req)
         // Stores a flag that a WeChat payment was started. The result comes back outside this
         // fragment, not to this call.
-        SharePerformanceUtils().setShareInfoBool("WX","wxc",true)
+        SharedPreferencesUtils().setShareInfoBool("WX","wxc",true)
     }
 
     private fun aliPay(info:String){

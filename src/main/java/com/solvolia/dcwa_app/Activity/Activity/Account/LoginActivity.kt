@@ -18,7 +18,7 @@ import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.Push.PostPushTokenUtils
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.SPUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.StatusUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomToast
@@ -236,8 +236,8 @@ class LoginActivity : BaseActivity() {
                 override fun onSuccess(data: String, msg: String) {
                     // The returned data is stored as the user ID, and loginFlag 1 marks the user
                     // as logged in before the push token is posted.
-                    SharePerformanceUtils().setShareInfoStr("USER_INFO", "userid", data)//用户ID
-                    SharePerformanceUtils().setShareInfoInt("USER_INFO","loginFlag",1)
+                    SharedPreferencesUtils().setShareInfoStr("USER_INFO", "userid", data)//用户ID
+                    SharedPreferencesUtils().setShareInfoInt("USER_INFO","loginFlag",1)
                     PostPushTokenUtils.postPushTokenInLogin()
                     try {
                         // This pause comes before the dialog is dismissed and the screen closes,
@@ -279,8 +279,8 @@ class LoginActivity : BaseActivity() {
             showLoadingDialog()
             RestClient.instance.appLogin(phoneNum,passWord).enqueue(object :CallBackNew(){
                 override fun onSuccess(data: String, msg: String) {
-                    SharePerformanceUtils().setShareInfoStr("USER_INFO", "userid", data)//用户ID
-                    SharePerformanceUtils().setShareInfoInt("USER_INFO","loginFlag",1)
+                    SharedPreferencesUtils().setShareInfoStr("USER_INFO", "userid", data)//用户ID
+                    SharedPreferencesUtils().setShareInfoInt("USER_INFO","loginFlag",1)
                     PostPushTokenUtils.postPushTokenInLogin()
                     try {
                         // Same one-second pause as in code login, before the dialog is dismissed
@@ -311,7 +311,7 @@ class LoginActivity : BaseActivity() {
         try {
             showLoadingDialog()
             // -1 marks a WeChat authorization in progress. Each login success sets loginFlag to 1.
-            SharePerformanceUtils().setShareInfoInt("USER_INFO","loginFlag",-1)//微信授权标志
+            SharedPreferencesUtils().setShareInfoInt("USER_INFO","loginFlag",-1)//微信授权标志
             if (api != null && api!!.isWXAppInstalled) {//api不等于null
                 val req = SendAuth.Req()
                 req.scope = "snsapi_userinfo"
@@ -363,8 +363,8 @@ class LoginActivity : BaseActivity() {
             showLoadingDialog()
             RestClient.instance.appLoginWeChat(code).enqueue(object :CallBackNew(){
                 override fun onSuccess(data: String, msg: String) {
-                    SharePerformanceUtils().setShareInfoStr("USER_INFO", "userid", data)//用户ID
-                    SharePerformanceUtils().setShareInfoInt("USER_INFO","loginFlag",1)
+                    SharedPreferencesUtils().setShareInfoStr("USER_INFO", "userid", data)//用户ID
+                    SharedPreferencesUtils().setShareInfoInt("USER_INFO","loginFlag",1)
                     PostPushTokenUtils.postPushTokenInLogin()
                     try {
                         // Same one-second pause before the screen closes after WeChat login.

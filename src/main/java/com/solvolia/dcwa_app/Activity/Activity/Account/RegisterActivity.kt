@@ -10,7 +10,7 @@ import com.solvolia.dcwa_app.Api.CallBackNew
 import com.solvolia.dcwa_app.Base.Back
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.StatusUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import kotlinx.android.synthetic.main.activity_register.*
@@ -155,8 +155,8 @@ class RegisterActivity: BaseActivity() {
             override fun onSuccess(data: String, msg: String) {
                 dismissLoadingDialog()
                 // The returned data is stored as the user id, and loginFlag is set to 1.
-                SharePerformanceUtils().setShareInfoStr("USER_INFO","userid",data)
-                SharePerformanceUtils().setShareInfoInt("USER_INFO","loginFlag",1)
+                SharedPreferencesUtils().setShareInfoStr("USER_INFO","userid",data)
+                SharedPreferencesUtils().setShareInfoInt("USER_INFO","loginFlag",1)
                 // The login screen, if one is open, is closed too, so Back does not return to it
                 // after registering.
                 LoginActivity.loginActivity?.finish()

@@ -39,7 +39,7 @@ import com.solvolia.dcwa_app.Utils.AliPayResult
 import com.solvolia.dcwa_app.Utils.GildeOld.GlideTopImageLoader
 import com.solvolia.dcwa_app.Utils.ImageShow.ImageZoom
 import com.solvolia.dcwa_app.Utils.LayoutManagerUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomListView
 import com.solvolia.dcwa_app.View.CustomToast
@@ -92,7 +92,7 @@ class TuanGouDetailsActivity : BaseActivity() {
     }
     private fun getMyInfo(){
         // When not logged in, the balance stays "0.0" for the pay popup.
-        if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+        if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
             return
         }
         val call = RestClient.getInstance().myInfo()
@@ -542,7 +542,7 @@ class TuanGouDetailsActivity : BaseActivity() {
         payRequest.sign = sign//签名
         iwxapi.sendReq(payRequest)
         //标记已发起微信支付，返回页面时刷新
-        SharePerformanceUtils().setShareInfoStr("WX", "team_wx_pay", "1")
+        SharedPreferencesUtils().setShareInfoStr("WX", "team_wx_pay", "1")
     }
 
     private fun aliPay(str: String) {
@@ -568,8 +568,8 @@ class TuanGouDetailsActivity : BaseActivity() {
     private val hanlder:Handler = object :Handler(){
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
-            if (SharePerformanceUtils().getShareInfoBool("ReFresh", "isNeedReFresh")) {
-                SharePerformanceUtils().setShareInfoBool("ReFresh", "isNeedReFresh", false)
+            if (SharedPreferencesUtils().getShareInfoBool("ReFresh", "isNeedReFresh")) {
+                SharedPreferencesUtils().setShareInfoBool("ReFresh", "isNeedReFresh", false)
                 getData()
             }
 
@@ -580,7 +580,7 @@ class TuanGouDetailsActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getEventMsg(messageEvent: MessageEvent) {
         if (messageEvent.msgId == Utils.WX_Pay_FLAG && messageEvent.msgContent != "0") {
-            SharePerformanceUtils().setShareInfoStr("WX", "team_wx_pay", "")
+            SharedPreferencesUtils().setShareInfoStr("WX", "team_wx_pay", "")
         }
     }
     override fun onRestart() {
@@ -588,11 +588,11 @@ class TuanGouDetailsActivity : BaseActivity() {
         // Returning from the WeChat app triggers onRestart, and the "team_wx_pay" flag set in
         // weChatPay (and kept only by a successful result) counts as a successful join. The flag
         // is cleared on every restart, so the toast shows at most once per payment.
-        if (SharePerformanceUtils().getShareInfoStr("WX", "team_wx_pay") == "1") {
+        if (SharedPreferencesUtils().getShareInfoStr("WX", "team_wx_pay") == "1") {
             showToast("参团成功")
             getData()
         }
-        SharePerformanceUtils().setShareInfoStr("WX", "team_wx_pay", "")
+        SharedPreferencesUtils().setShareInfoStr("WX", "team_wx_pay", "")
         // Reload addresses so that one added in AddAddressActivity appears the next time the
         // address popup opens.
         getAddressData()

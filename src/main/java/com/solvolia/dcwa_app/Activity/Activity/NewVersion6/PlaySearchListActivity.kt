@@ -18,7 +18,7 @@ import com.solvolia.dcwa_app.Base.Back
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.LayoutManagerUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.zgyd_app.activity.PopWindows
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
@@ -106,7 +106,7 @@ class PlaySearchListActivity : BaseActivity() {
                 Log.e("sdsdsd","sdssssdsd==")
 
                 // Users who are not logged in get the login prompt and no navigation.
-                if(SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1){
+                if(SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1){
                     PopWindows().isNotLogin(this@PlaySearchListActivity, "1")
                     return
                 }

@@ -13,7 +13,7 @@ import com.solvolia.dcwa_app.Base.Back
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.AndroidInterfaceWeb
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.zgyd_app.activity.PopWindows
 import com.just.agentweb.AgentWeb
 
@@ -70,7 +70,7 @@ open class AgentWebActivity : BaseActivity() {
     private val hanlder: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(this@AgentWebActivity, "1")
             } else {
                 postToken()
@@ -80,8 +80,8 @@ open class AgentWebActivity : BaseActivity() {
 
     private fun postToken() {
         var tokens:String="null"
-        if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") == 1){
-            tokens= SharePerformanceUtils().getShareInfoStr("USER_INFO", "userid").toString()
+        if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") == 1){
+            tokens= SharedPreferencesUtils().getShareInfoStr("USER_INFO", "userid").toString()
             Log.e("cnbjks","cnbjks$tokens")
         }
         val callstr = "loadToken(" + "'" + tokens + "'" + ")"

@@ -29,7 +29,7 @@ import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.Loadsir.ErrorCallback
 import com.solvolia.dcwa_app.Utils.Loadsir.NoLoginCallback
 import com.solvolia.dcwa_app.Utils.Loadsir.TimeoutOrNoNetCallback
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomGridView
 import com.solvolia.dcwa_app.View.CustomListView
@@ -107,7 +107,7 @@ class FragmentShoppingCarRent : BaseFragment() {
             pushForYou()
           }
           3 -> {
-            val name = if (SharePerformanceUtils().getShareInfoStr("MENU_ID", "menu_id") != "") SharePerformanceUtils().getShareInfoStr("MENU_ID", "menu_id") else "仿真花批发"
+            val name = if (SharedPreferencesUtils().getShareInfoStr("MENU_ID", "menu_id") != "") SharedPreferencesUtils().getShareInfoStr("MENU_ID", "menu_id") else "仿真花批发"
             startActivity(Intent(activity, FlowerActivity::class.java).putExtra("name", name)
             .putExtra("id", "4380E4F1-89A3-4FC5-99B5-56388D052A92"))
           }
@@ -312,7 +312,7 @@ class FragmentShoppingCarRent : BaseFragment() {
 
     cgv_push_for_you!!.setOnItemClickListener { _, _, position, _ ->
       startActivity(Intent(activity, ProduceDetailsActivity::class.java).putExtra("id",pushForYouItemModels[position].id))
-      if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+      if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
         PopWindows().isNotLogin(activity!!, "1")
       }else{
         activity!!.startActivity(Intent(activity,MyInfoActivity::class.java))
@@ -411,7 +411,7 @@ class FragmentShoppingCarRent : BaseFragment() {
   private fun getCar() {
     // When the user is logged out, only the no-login page is shown, and the list and totals keep
     // their previous contents.
-    val loginFlag = SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag")
+    val loginFlag = SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag")
     if (loginFlag != 1) {
       mLoadService?.showCallback(NoLoginCallback::class.java)
       return
@@ -561,7 +561,7 @@ class FragmentShoppingCarRent : BaseFragment() {
 
   //猜您喜欢
   private fun pushForYou() {
-    val loginFlag = SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag");
+    val loginFlag = SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag");
     if (loginFlag != 1){
       return
     }

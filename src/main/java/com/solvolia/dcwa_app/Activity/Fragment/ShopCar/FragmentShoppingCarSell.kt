@@ -29,7 +29,7 @@ import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.Loadsir.ErrorCallback
 import com.solvolia.dcwa_app.Utils.Loadsir.NoLoginCallback
 import com.solvolia.dcwa_app.Utils.Loadsir.TimeoutOrNoNetCallback
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomGridView
 import com.solvolia.dcwa_app.View.CustomListView
@@ -127,8 +127,8 @@ class FragmentShoppingCarSell : BaseFragment() {
                     }
                     3 -> {
                         // An empty stored menu name falls back to a fixed default name.
-                        val name = if (SharePerformanceUtils().getShareInfoStr("MENU_ID", "menu_id") != "") {
-                            SharePerformanceUtils().getShareInfoStr("MENU_ID", "menu_id")
+                        val name = if (SharedPreferencesUtils().getShareInfoStr("MENU_ID", "menu_id") != "") {
+                            SharedPreferencesUtils().getShareInfoStr("MENU_ID", "menu_id")
                         } else {
                             "仿真花批发"
                         }
@@ -467,7 +467,7 @@ class FragmentShoppingCarSell : BaseFragment() {
 
     private fun getCar() {
         // Unless loginFlag is 1, the no-login page is shown and no request is made.
-        if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+        if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
             mLoadService?.showCallback(NoLoginCallback::class.java)
             return
         }
@@ -626,8 +626,8 @@ class FragmentShoppingCarSell : BaseFragment() {
 
         }
 
-        val mSharePerformanceUtils = SharePerformanceUtils()
-        if (mSharePerformanceUtils.getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+        val mSharedPreferencesUtils = SharedPreferencesUtils()
+        if (mSharedPreferencesUtils.getShareInfoInt("USER_INFO", "loginFlag") != 1) {
             return
         }
 

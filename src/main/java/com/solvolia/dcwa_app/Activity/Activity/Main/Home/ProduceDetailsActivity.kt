@@ -47,7 +47,7 @@ import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.GildeOld.GlideTopImageLoader
 import com.solvolia.dcwa_app.Utils.Glide.ImageLoaderManager
 import com.solvolia.dcwa_app.Utils.ImageShow.ImageZoom
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomGridView
 import com.solvolia.dcwa_app.View.CustomListView
@@ -296,13 +296,13 @@ class ProduceDetailsActivity : BaseActivity() {
         tvSpecifications!!.setOnClickListener { SpecPopWindow(0) }
         // A loginFlag of 1 in the USER_INFO preferences counts as logged in. Any other value shows
         // the login prompt instead of the popup.
-        tvAddShoppingCar!!.setOnClickListener { if(SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag")==1) {
+        tvAddShoppingCar!!.setOnClickListener { if(SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag")==1) {
             SpecPopWindow(1)
         }else{
             PopWindows().isNotLogin(this@ProduceDetailsActivity,"1")
 
         }}
-        tvBuyNow!!.setOnClickListener {if(SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag")==1) {
+        tvBuyNow!!.setOnClickListener {if(SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag")==1) {
             SpecPopWindow(2)
         }else{
             PopWindows().isNotLogin(this@ProduceDetailsActivity,"1")

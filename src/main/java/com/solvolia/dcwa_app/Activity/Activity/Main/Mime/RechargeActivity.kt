@@ -19,7 +19,7 @@ import com.solvolia.dcwa_app.Base.Back
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.AliPayResult
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomGridView
 import com.solvolia.dcwa_app.View.CustomToast
@@ -217,7 +217,7 @@ class RechargeActivity :BaseActivity(){
         req.timeStamp = timestamp
         req.sign = sign
         api.sendReq(req)
-        SharePerformanceUtils().setShareInfoBool("WX", "wxc", true) //保存微信标识
+        SharedPreferencesUtils().setShareInfoBool("WX", "wxc", true) //保存微信标识
     }
 
     private fun aliPay(ali:String){

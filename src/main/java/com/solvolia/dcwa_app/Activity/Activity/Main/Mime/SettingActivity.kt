@@ -14,7 +14,7 @@ import com.solvolia.dcwa_app.Base.Back
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.DCWAApplication
 import com.solvolia.dcwa_app.R
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomToast
 import com.solvolia.zgyd_app.activity.PopWindows
@@ -45,7 +45,7 @@ class SettingActivity : BaseActivity() {
 
     private fun initOnClick(){
         // A loginFlag of exactly 1 counts as logged in. Any other value shows 立即登录.
-        if (SharePerformanceUtils().getShareInfoInt("USER_INFO","loginFlag") !=1){
+        if (SharedPreferencesUtils().getShareInfoInt("USER_INFO","loginFlag") !=1){
             login.text = "立即登录"
         }else {
             login.text = "切换账户"
@@ -79,7 +79,7 @@ class SettingActivity : BaseActivity() {
         }
         // When not logged in, logout is dimmed and disabled. The logged-in branch leaves alpha at
         // its layout value.
-        if (SharePerformanceUtils().getShareInfoInt("USER_INFO","loginFlag") != 1) {
+        if (SharedPreferencesUtils().getShareInfoInt("USER_INFO","loginFlag") != 1) {
             logout.alpha = 0.4f
             logout.isEnabled = false
             logout.isClickable = false

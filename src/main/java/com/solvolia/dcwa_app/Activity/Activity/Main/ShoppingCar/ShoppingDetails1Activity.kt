@@ -32,7 +32,7 @@ import com.solvolia.dcwa_app.Base.Back
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.Glide.ImageLoaderManager
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomListView
 import com.solvolia.dcwa_app.View.CustomToast
@@ -135,11 +135,11 @@ class ShoppingDetails1Activity : BaseActivity() {
         super.onRestart()
         // Addresses are reloaded on every restart so one just added in AddAddressActivity appears.
         getAddressData()
-        val djqId = SharePerformanceUtils().getShareInfoStr("YHQ", "yhq_id")
+        val djqId = SharedPreferencesUtils().getShareInfoStr("YHQ", "yhq_id")
         // An empty id means no coupon is waiting, so nothing is submitted here.
         if (djqId != "") {
-            val title = SharePerformanceUtils().getShareInfoStr("YHQ", "yhq_title")
-            val amount = SharePerformanceUtils().getShareInfoStr("YHQ", "yhq_amount")
+            val title = SharedPreferencesUtils().getShareInfoStr("YHQ", "yhq_title")
+            val amount = SharedPreferencesUtils().getShareInfoStr("YHQ", "yhq_amount")
             findViewById<TextView>(R.id.tv_title).text = title
             findViewById<TextView>(R.id.tv_money).text = amount.toString()
             // "-" means the user backed out of the coupon screen: no coupon and no order.
@@ -148,9 +148,9 @@ class ShoppingDetails1Activity : BaseActivity() {
                 commitOrder()
             // The keys are cleared after use so a later restart does not submit the same order
             // again.
-            SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_id", "")
-            SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_title", "")
-            SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_amount", "")
+            SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_id", "")
+            SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_title", "")
+            SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_amount", "")
         }
     }
 

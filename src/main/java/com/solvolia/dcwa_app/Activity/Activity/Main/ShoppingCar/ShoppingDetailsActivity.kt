@@ -26,7 +26,7 @@ import com.solvolia.dcwa_app.Api.CallBack
 import com.solvolia.dcwa_app.Base.Back
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomListView
 import com.solvolia.dcwa_app.View.CustomToast
@@ -128,10 +128,10 @@ class ShoppingDetailsActivity : BaseActivity() {
         getAddressData()
         // A coupon chosen in UseCouponActivity comes back through the "YHQ" preferences rather
         // than an activity result. It is read when this screen becomes visible again.
-        val yhqId = SharePerformanceUtils().getShareInfoStr("YHQ", "yhq_id")
+        val yhqId = SharedPreferencesUtils().getShareInfoStr("YHQ", "yhq_id")
         if (yhqId != "") {
-            val yhqTitle = SharePerformanceUtils().getShareInfoStr("YHQ", "yhq_title")
-            val yhqAmount = SharePerformanceUtils().getShareInfoStr("YHQ", "yhq_amount")
+            val yhqTitle = SharedPreferencesUtils().getShareInfoStr("YHQ", "yhq_title")
+            val yhqAmount = SharedPreferencesUtils().getShareInfoStr("YHQ", "yhq_amount")
             val tvTitle = findViewById<TextView>(R.id.tv_title)
             tvTitle.setText(yhqTitle)
             val tvMoney = findViewById<TextView>(R.id.tv_money)
@@ -144,9 +144,9 @@ class ShoppingDetailsActivity : BaseActivity() {
             }
             // Clearing the three keys stops a later restart from applying the same coupon again.
             // retDailyId keeps the value for this screen.
-            SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_id", "")
-            SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_title", "")
-            SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_amount", "")
+            SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_id", "")
+            SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_title", "")
+            SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_amount", "")
         }
     }
 

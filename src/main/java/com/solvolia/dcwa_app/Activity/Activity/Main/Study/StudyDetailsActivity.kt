@@ -15,7 +15,7 @@ import com.solvolia.dcwa_app.Base.Back
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.AndroidInterfaceWeb
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.zgyd_app.activity.PopWindows
 import com.just.agentweb.AgentWeb
 
@@ -25,7 +25,7 @@ class StudyDetailsActivity : BaseActivity() {
     private val hanlder: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(this@StudyDetailsActivity, "1")
                 return
             }
@@ -99,8 +99,8 @@ class StudyDetailsActivity : BaseActivity() {
 
     private fun postToken() {
         var id: String? = "null"
-        if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") == 1) {
-            id = SharePerformanceUtils().getShareInfoStr("USER_INFO", "userid")
+        if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") == 1) {
+            id = SharedPreferencesUtils().getShareInfoStr("USER_INFO", "userid")
             Log.e("cnbjks", "cnbjks$id")
         }
         val loadtoken = "loadToken('$id')"

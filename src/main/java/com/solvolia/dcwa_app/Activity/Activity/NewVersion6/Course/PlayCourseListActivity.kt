@@ -11,7 +11,7 @@ import com.solvolia.dcwa_app.Base.Back
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.LayoutManagerUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.zgyd_app.activity.PopWindows
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
@@ -84,7 +84,7 @@ class PlayCourseListActivity : BaseActivity() {
             override fun onClick(position: Int) {
                 // A loginFlag other than 1 shows the login prompt instead of opening the detail
                 // page.
-                if(SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag")!= 1){
+                if(SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag")!= 1){
                     PopWindows().isNotLogin(this@PlayCourseListActivity, "1")
                 }else{
                     val id = playCourseModelList[position].id.toString()

@@ -13,7 +13,7 @@ import com.solvolia.dcwa_app.Base.Back
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.LayoutManagerUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.zgyd_app.activity.PopWindows
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
@@ -115,7 +115,7 @@ class PlayLiveListActivity : BaseActivity() {
 
                     // Only a stored flag of exactly 1 counts as logged in; anything else shows the
                     // login popup and opens nothing.
-                    if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+                    if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                         PopWindows().isNotLogin(this@PlayLiveListActivity, "1")
                     } else {
 

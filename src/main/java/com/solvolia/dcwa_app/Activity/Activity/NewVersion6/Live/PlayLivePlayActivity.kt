@@ -24,7 +24,7 @@ import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.Glide.ImageLoaderManager
 import com.solvolia.dcwa_app.Utils.LayoutManagerUtils
 import com.solvolia.dcwa_app.Utils.SPUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.zgyd_app.activity.PopWindows
 import com.tencent.rtmp.ITXLivePlayListener
 import com.tencent.rtmp.TXLiveConstants
@@ -118,7 +118,7 @@ class PlayLivePlayActivity : BaseActivity() {
         tv_content.setOnClickListener {
             // Logged-out users get the login prompt instead. The flag passed to IM is 1 only when
             // mainFlag is exactly "1", otherwise 0.
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(this, "1")
             } else {
                 val main =
@@ -431,7 +431,7 @@ class PlayLivePlayActivity : BaseActivity() {
      * failure.
      */
     private fun getUserInfo() {
-        if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+        if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
             return
         }
         RestClient.getInstance().myInfo().enqueue(object : CallBack("myInfo") {

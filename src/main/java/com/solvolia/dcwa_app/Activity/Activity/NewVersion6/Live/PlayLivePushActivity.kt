@@ -30,7 +30,7 @@ import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.Glide.ImageLoaderManager
 import com.solvolia.dcwa_app.Utils.LayoutManagerUtils
 import com.solvolia.dcwa_app.Utils.SPUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.zgyd_app.activity.PopWindows
 import com.tencent.rtmp.ITXLivePushListener
 import com.tencent.rtmp.TXLiveConstants
@@ -140,7 +140,7 @@ class PlayLivePushActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_content).setOnClickListener {
             // Only logged-in users can send. nickname stays "" until getUserInfo's myInfo call
             // returns.
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                 PopWindows().isNotLogin(this, "1")
                 return@setOnClickListener
             }
@@ -512,7 +512,7 @@ class PlayLivePushActivity : BaseActivity() {
 
     private fun getUserInfo() {//获取用户的信息
         // Logged-out users are skipped, which leaves nickname empty.
-        if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+        if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
             return
         }
         RestClient.getInstance().myInfo().enqueue(object : CallBack("myInfo") {

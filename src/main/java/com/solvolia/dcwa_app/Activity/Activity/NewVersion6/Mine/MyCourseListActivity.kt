@@ -12,7 +12,7 @@ import com.solvolia.dcwa_app.Base.Back
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.LayoutManagerUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.zgyd_app.activity.PopWindows
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
@@ -67,7 +67,7 @@ class MyCourseListActivity : BaseActivity() {
             override fun onClick(position: Int) {
                 // Only loginFlag 1 opens the course detail. Any other value shows the
                 // not-logged-in popup.
-                val loginFlag = SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag");
+                val loginFlag = SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag");
                 if (loginFlag == 1) {
 
                     val courseId = playCourseModelList[position].id.toString()

@@ -12,7 +12,7 @@ import com.solvolia.dcwa_app.Base.Back
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.LayoutManagerUtils
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.zgyd_app.activity.PopWindows
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
@@ -48,7 +48,7 @@ class MyReplayLiveListActivity : BaseActivity() {
 
         playReplayLiveListAdapter = PlayReplayLiveListAdapter(this,playReplayLiveModels ,object : PlayReplayLiveListAdapter.OnClick {
             override fun onClick(position: Int) {
-                if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
+                if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {
                     PopWindows().isNotLogin(this@MyReplayLiveListActivity,"1")
                     return
                 }

@@ -13,7 +13,7 @@ import com.solvolia.dcwa_app.Api.CallBack
 import com.solvolia.dcwa_app.Base.Back
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 
 import kotlinx.android.synthetic.main.activity_use_coupon.*
 
@@ -45,9 +45,9 @@ class UseCouponActivity : BaseActivity() {
                 // Picking a coupon saves its id, title and amount under the "YHQ" preference
                 // group, then closes the page. The amount is saved as display text, e.g. 5.0
                 // becomes "¥5.0".
-                SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_id", datasList.get(position).id!!)
-                SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_title", datasList.get(position).title!!)
-                SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_amount", "¥" + datasList.get(position).amount!!.toString())
+                SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_id", datasList.get(position).id!!)
+                SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_title", datasList.get(position).title!!)
+                SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_amount", "¥" + datasList.get(position).amount!!.toString())
                 finish()
             }
         })
@@ -64,17 +64,17 @@ class UseCouponActivity : BaseActivity() {
         tv_cancel.setOnClickListener {
             // Cancel saves id "-1" with placeholder title and amount texts. The back button and
             // the back key save id "-" with the same placeholders.
-            SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_id", "-1")
-            SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_title", "选择代金券")
-            SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_amount", "选择>")
+            SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_id", "-1")
+            SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_title", "选择代金券")
+            SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_amount", "选择>")
             finish()
         }
 
         Back().backBtn(this@UseCouponActivity, "我的优惠券")
         backImage.setOnClickListener {
-            SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_id", "-")
-            SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_title", "选择代金券")
-            SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_amount", "选择>")
+            SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_id", "-")
+            SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_title", "选择代金券")
+            SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_amount", "选择>")
             finish()
         }
 
@@ -160,9 +160,9 @@ class UseCouponActivity : BaseActivity() {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             // The back key is handled here and not passed to super, so only this page's own back
             // handling runs.
-            SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_id", "-")
-            SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_title", "选择代金券")
-            SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_amount", "选择>")
+            SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_id", "-")
+            SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_title", "选择代金券")
+            SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_amount", "选择>")
             finish()
             return false
         }

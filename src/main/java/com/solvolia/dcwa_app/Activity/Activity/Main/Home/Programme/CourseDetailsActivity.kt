@@ -22,7 +22,7 @@ import com.solvolia.dcwa_app.Base.Back
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.AliPayResult
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomToast
 import com.solvolia.zgyd_app.activity.PopWindows
@@ -92,8 +92,8 @@ class CourseDetailsActivity : BaseActivity() {
         super.onRestart()
         // Coupon values are read from the "YHQ" preferences when returning to this screen, then
         // cleared below, so a later return without a new choice finds empty strings.
-        yhqId = SharePerformanceUtils().getShareInfoStr("YHQ", "yhq_id")//优惠券独立Id
-        val amount_yhq = SharePerformanceUtils().getShareInfoStr("YHQ", "yhq_amount")//优惠券减免点
+        yhqId = SharedPreferencesUtils().getShareInfoStr("YHQ", "yhq_id")//优惠券独立Id
+        val amount_yhq = SharedPreferencesUtils().getShareInfoStr("YHQ", "yhq_amount")//优惠券减免点
 
         val join_now_tv = findViewById<TextView>(R.id.tv_join_now)
         // The price shown is still the full amount; the coupon deduction is only displayed next to
@@ -102,15 +102,15 @@ class CourseDetailsActivity : BaseActivity() {
 
         // Clearing after reading keeps one coupon choice from being applied again on the next
         // restart.
-        SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_id", "")//清空
-        SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_title", "")
-        SharePerformanceUtils().setShareInfoStr("YHQ", "yhq_amount", "")
+        SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_id", "")//清空
+        SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_title", "")
+        SharedPreferencesUtils().setShareInfoStr("YHQ", "yhq_amount", "")
     }
 
     private fun getMyInfo() {
         // With no login the balance request is skipped and myBalance stays "0.00" for the pay
         // popup.
-        if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {//未登录
+        if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {//未登录
             return
         }
         RestClient.getInstance().myInfo()
@@ -200,7 +200,7 @@ class CourseDetailsActivity : BaseActivity() {
             if (amount == "0.00") {
                 return@setOnClickListener
             }
-            if (SharePerformanceUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {//未登录
+            if (SharedPreferencesUtils().getShareInfoInt("USER_INFO", "loginFlag") != 1) {//未登录
                 val mPopWindows = PopWindows()
                 mPopWindows.isNotLogin(this@CourseDetailsActivity, "1")
                 return@setOnClickListener
@@ -307,7 +307,7 @@ class CourseDetailsActivity : BaseActivity() {
         api.sendReq(req)
         // sendReq only launches WeChat and the result does not come back to this method, so this
         // flag records that the pending WeChat payment came from a course sign-up.
-        SharePerformanceUtils().setShareInfoStr("WX", "course_wx_pay", "1")//标记课程微信支付
+        SharedPreferencesUtils().setShareInfoStr("WX", "course_wx_pay", "1")//标记课程微信支付
     }
     @SuppressLint("HandlerLeak")
     private val mHandler = object : Handler() {

@@ -16,7 +16,7 @@ import com.solvolia.dcwa_app.Api.CallBack;
 import com.solvolia.dcwa_app.Base.Back;
 import com.solvolia.dcwa_app.Base.BaseActivity;
 import com.solvolia.dcwa_app.R;
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils;
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils;
 import com.solvolia.dcwa_app.View.CustomToast;
 
 import org.jetbrains.annotations.NotNull;
@@ -69,12 +69,12 @@ public class CashWithdrawalActivity extends BaseActivity {
         super.onRestart();
         // id changes only when a new choice is stored, so a later restart with no new choice
         // keeps the current card.
-        String icid = new SharePerformanceUtils().getShareInfoStr("BANK_INFO", "icid");
+        String icid = new SharedPreferencesUtils().getShareInfoStr("BANK_INFO", "icid");
         if (!icid.equals("")) {
             id = icid;
             tv_choose_bank.setText("切换银行卡>");
-            String bankName = new SharePerformanceUtils().getShareInfoStr("BANK_INFO", "icname");
-            icopenname = new SharePerformanceUtils().getShareInfoStr("BANK_INFO", "icopenname");
+            String bankName = new SharedPreferencesUtils().getShareInfoStr("BANK_INFO", "icname");
+            icopenname = new SharedPreferencesUtils().getShareInfoStr("BANK_INFO", "icopenname");
             tv_ic_cardid.setText(bankName);
             et_station.setText(icopenname);
 

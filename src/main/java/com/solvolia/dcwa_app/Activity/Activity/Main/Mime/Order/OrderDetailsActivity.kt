@@ -29,7 +29,7 @@ import com.solvolia.dcwa_app.Base.Back
 import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.AliPayResult
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomListView
 import com.solvolia.dcwa_app.View.CustomToast
@@ -820,9 +820,9 @@ class OrderDetailsActivity : BaseActivity() {
         req.sign = sign// 签名
 
         // The WeChat result does not come back to this activity. A true flag is stored under
-        // "WX"/"wx" via SharePerformanceUtils to mark that a WeChat payment was started.
+        // "WX"/"wx" via SharedPreferencesUtils to mark that a WeChat payment was started.
         api!!.sendReq(req)
-        val fw = SharePerformanceUtils()
+        val fw = SharedPreferencesUtils()
         fw.setShareInfoBool("WX", "wx", true)
     }
 

@@ -27,7 +27,7 @@ import com.solvolia.dcwa_app.Base.BaseActivity
 import com.solvolia.dcwa_app.R
 import com.solvolia.dcwa_app.Utils.AliPayResult
 import com.solvolia.dcwa_app.Utils.Glide.ImageLoaderManager
-import com.solvolia.dcwa_app.Utils.SharePerformanceUtils
+import com.solvolia.dcwa_app.Utils.SharedPreferencesUtils
 import com.solvolia.dcwa_app.Utils.Utils
 import com.solvolia.dcwa_app.View.CustomToast
 import com.solvolia.zgyd_app.activity.PopWindows
@@ -450,7 +450,7 @@ class OrderRecordDetailsActivity : BaseActivity() {
 
         api!!.sendReq(req)
 
-        val spImpl = SharePerformanceUtils()
+        val spImpl = SharedPreferencesUtils()
 
         // The WX/wxx flag is written whatever sendReq returns. The payment result is not handled
         // on this screen.

@@ -6,7 +6,7 @@ import com.solvolia.dcwa_app.DCWAApplication
  * Works like SPUtils, but the caller names the file: k is the preferences file name and key is the
  * entry inside it. Passing "SHARE_MAIN_KEY" as k reaches the same data as SPUtils.
  */
-class SharePerformanceUtils {
+class SharedPreferencesUtils {
     fun setShareInfoStr(k: String, key: String, value: String) {
         val context = DCWAApplication.getInstance()
         // Throws NullPointerException when no application instance is available. Mode 0 is
