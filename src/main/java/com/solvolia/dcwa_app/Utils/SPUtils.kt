@@ -1,5 +1,6 @@
 package com.solvolia.dcwa_app.Utils
 
+import android.content.Context
 import com.solvolia.dcwa_app.DCWAApplication
 
 object SPUtils {
@@ -13,8 +14,7 @@ object SPUtils {
         // silently dropping the write.
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            val share = context.getSharedPreferences(MAIN_KEY, 0)
+            val share = context.getSharedPreferences(MAIN_KEY, Context.MODE_PRIVATE)
             val edit = share.edit()
             edit.putString(key, value)
             // commit writes to disk synchronously on the calling thread; its success result is
@@ -28,7 +28,7 @@ object SPUtils {
     fun setShareBoolean(key: String, value: Boolean) {
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            val share = context.getSharedPreferences(MAIN_KEY, 0)
+            val share = context.getSharedPreferences(MAIN_KEY, Context.MODE_PRIVATE)
             val edit = share.edit()
             edit.putBoolean(key, value)
             edit.commit()
@@ -40,7 +40,7 @@ object SPUtils {
     fun setShareInt(key: String, value: Int) {
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            val share = context.getSharedPreferences(MAIN_KEY, 0)
+            val share = context.getSharedPreferences(MAIN_KEY, Context.MODE_PRIVATE)
             val edit = share.edit()
             edit.putInt(key, value)
             edit.commit()
@@ -52,7 +52,7 @@ object SPUtils {
     fun setShareFloat(key: String, value: Float) {
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            val share = context.getSharedPreferences(MAIN_KEY, 0)
+            val share = context.getSharedPreferences(MAIN_KEY, Context.MODE_PRIVATE)
             val edit = share.edit()
             edit.putFloat(key, value)
             edit.commit()
@@ -64,7 +64,7 @@ object SPUtils {
     fun setShareLong(key: String, value: Long) {
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            val share = context.getSharedPreferences(MAIN_KEY, 0)
+            val share = context.getSharedPreferences(MAIN_KEY, Context.MODE_PRIVATE)
             val edit = share.edit()
             edit.putLong(key, value)
             edit.commit()
@@ -80,7 +80,7 @@ object SPUtils {
     fun getShareString(key: String): String {
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            val share = context.getSharedPreferences(MAIN_KEY, 0)
+            val share = context.getSharedPreferences(MAIN_KEY, Context.MODE_PRIVATE)
             // A missing key reads as an empty string. The other getters default to false or 0, so
             // an absent key and a stored zero look the same.
             return share.getString(key, "").toString()
@@ -92,7 +92,7 @@ object SPUtils {
     fun getShareBoolean(key: String): Boolean {
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            val share = context.getSharedPreferences(MAIN_KEY, 0)
+            val share = context.getSharedPreferences(MAIN_KEY, Context.MODE_PRIVATE)
             return share.getBoolean(key, false)
         } else {
             throw NullPointerException()
@@ -102,7 +102,7 @@ object SPUtils {
     fun getShareInt(key: String): Int {
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            val share = context.getSharedPreferences(MAIN_KEY, 0)
+            val share = context.getSharedPreferences(MAIN_KEY, Context.MODE_PRIVATE)
             return share.getInt(key, 0)
         } else {
             throw NullPointerException()
@@ -112,7 +112,7 @@ object SPUtils {
     fun getShareFloat(key: String): Float {
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            val share = context.getSharedPreferences(MAIN_KEY, 0)
+            val share = context.getSharedPreferences(MAIN_KEY, Context.MODE_PRIVATE)
             return share.getFloat(key, 0f)
         } else {
             throw NullPointerException()
@@ -122,7 +122,7 @@ object SPUtils {
     fun getShareLong(key: String): Long {
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            val share = context.getSharedPreferences(MAIN_KEY, 0)
+            val share = context.getSharedPreferences(MAIN_KEY, Context.MODE_PRIVATE)
             return share.getLong(key, 0)
         } else {
             throw NullPointerException()
@@ -132,7 +132,7 @@ object SPUtils {
     fun removeKey(key: String) {
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            val prefs = context.getSharedPreferences(MAIN_KEY, 0)
+            val prefs = context.getSharedPreferences(MAIN_KEY, Context.MODE_PRIVATE)
             // Unlike the setters, this uses apply: memory is updated at once and the disk write
             // happens in the background.
             prefs.edit().remove(key).apply()

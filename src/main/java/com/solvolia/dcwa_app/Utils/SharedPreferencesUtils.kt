@@ -1,5 +1,6 @@
 package com.solvolia.dcwa_app.Utils
 
+import android.content.Context
 import com.solvolia.dcwa_app.DCWAApplication
 
 /**
@@ -9,10 +10,9 @@ import com.solvolia.dcwa_app.DCWAApplication
 class SharedPreferencesUtils {
     fun setShareInfoStr(k: String, key: String, value: String) {
         val context = DCWAApplication.getInstance()
-        // Throws NullPointerException when no application instance is available. Mode 0 is
-        // MODE_PRIVATE.
+        // Throws NullPointerException when no application instance is available.
         if (null != context) {
-            val share = context.getSharedPreferences(k, 0)
+            val share = context.getSharedPreferences(k, Context.MODE_PRIVATE)
             val edit = share.edit()
             edit.putString(key,value).commit()
         } else {
@@ -23,7 +23,7 @@ class SharedPreferencesUtils {
     fun setShareInfoBool(k: String, key: String, value: Boolean) {
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            val share = context.getSharedPreferences(k, 0)
+            val share = context.getSharedPreferences(k, Context.MODE_PRIVATE)
             val edit = share.edit()
             edit.putBoolean(key,value).commit()
         } else {
@@ -34,7 +34,7 @@ class SharedPreferencesUtils {
     fun setShareInfoInt(k: String, key: String, value: Int) {
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            val share = context.getSharedPreferences(k, 0)
+            val share = context.getSharedPreferences(k, Context.MODE_PRIVATE)
             val edit = share.edit()
             edit.putInt(key,value).commit()
         } else {
@@ -45,7 +45,7 @@ class SharedPreferencesUtils {
     fun getShareInfoStr(k: String, key: String): String {
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            val share = context.getSharedPreferences(k, 0)
+            val share = context.getSharedPreferences(k, Context.MODE_PRIVATE)
             // A missing key reads as "" here and as false in getShareInfoBool.
             return share.getString(key,"").toString()
         } else {
@@ -56,7 +56,7 @@ class SharedPreferencesUtils {
     fun getShareInfoBool(k: String, key: String): Boolean {
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            val share = context.getSharedPreferences(k, 0)
+            val share = context.getSharedPreferences(k, Context.MODE_PRIVATE)
             return share.getBoolean(key,false)
         } else {
             throw NullPointerException()
@@ -66,7 +66,7 @@ class SharedPreferencesUtils {
     fun getShareInfoInt(k: String, key: String): Int {
         val context = DCWAApplication.getInstance()
         if (null != context) {
-            val share = context.getSharedPreferences(k, 0)
+            val share = context.getSharedPreferences(k, Context.MODE_PRIVATE)
             // A missing key reads as -1, unlike SPUtils.getShareInt, which returns 0.
             return share.getInt(key,-1)
         } else {
