@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belmero.dcwa_app.api.RestClient;
+import com.belmero.dcwa_app.api.RestClientNew;
 import com.solvolia.dcwa_server.ReplacementServer;
 
 import org.junit.BeforeClass;
@@ -13,7 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Runs the app under Robolectric against the replacement server, started once in-process and named
@@ -57,6 +63,30 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** Idles until no request of the app's REST clients is in flight and every reply has been handled. */
+    protected static void settle() {
+        do {
+            waitFor(() -> inFlight() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (inFlight() > 0);
+    }
+
+    private static int inFlight() {
+        int n = 0;
+        try {
+            for (Object client : new Object[] {RestClient.getInstance(), RestClientNew.getInstance()}) {
+                Field builder = client.getClass().getDeclaredField("httpClient");
+                Field dispatcher = OkHttpClient.Builder.class.getDeclaredField("dispatcher");
+                builder.setAccessible(true);
+                dispatcher.setAccessible(true);
+                n += ((Dispatcher) dispatcher.get(builder.get(client))).runningCallsCount();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return n;
     }
 
     /** The next activity that the app asked to start, or null. */

@@ -56,12 +56,7 @@ public class MainActivityTest extends AppTestBase {
         int before = installs();
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> installs() > before);
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return m;
     }
 

@@ -30,6 +30,7 @@ public class FragmentStudyTest extends AppTestBase {
         View root = host.getWindow().getDecorView();
         waitFor(() -> "婚礼主持".contentEquals(((TextView) root.findViewById(R.id.tv_jnzuohunli)).getText())
                 && ((RecyclerView) root.findViewById(R.id.rv_data_list)).getAdapter().getItemCount() == 10);
+        settle();
         return root;
     }
 

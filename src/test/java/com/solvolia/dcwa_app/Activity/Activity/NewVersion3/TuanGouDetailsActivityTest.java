@@ -29,7 +29,8 @@ public class TuanGouDetailsActivityTest extends AppTestBase {
         loginAs(user);
         Intent i = new Intent(context(), TuanGouDetailsActivity.class).putExtra("id", id);
         ActivityController<TuanGouDetailsActivity> c = Robolectric.buildActivity(TuanGouDetailsActivity.class, i).setup();
-        waitFor(() -> joinText(c.get()).equals("参与拼团"));
+        settle();
+        assertEquals("参与拼团", joinText(c.get()));
         return c;
     }
 

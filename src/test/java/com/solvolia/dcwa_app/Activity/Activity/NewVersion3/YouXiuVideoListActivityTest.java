@@ -37,6 +37,7 @@ public class YouXiuVideoListActivityTest extends AppTestBase {
         assertEquals("创意短片", ((TextView) a.findViewById(R.id.tv_fenlei)).getText().toString());
         waitFor(() -> list.getAdapter().getItemCount() == 1 && findText(list, "优秀视频11") != null);
         ((SmartRefreshLayout) a.findViewById(R.id.pullRefresh)).autoRefresh();
+        settle();
         waitFor(() -> list.getAdapter().getItemCount() == 1 && findText(list, "优秀视频11") != null);
 
         ((EditText) a.findViewById(R.id.search)).setText("不存在的视频");

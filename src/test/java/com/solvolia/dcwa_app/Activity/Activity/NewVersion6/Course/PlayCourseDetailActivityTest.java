@@ -90,6 +90,7 @@ public class PlayCourseDetailActivityTest extends AppTestBase {
         PlayCourseDetailActivity a = open("4", "1", "1.2 客户沟通");
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_bottom).getVisibility());
         waitFor(() -> findText(a.getWindow().getDecorView(), "¥99") != null);
+        settle();
         assertEquals(server.baseUrl() + "img/share_course1.jpg", com.solvolia.dcwa_app.Utils.SPUtils.INSTANCE.getShareString("xmzb_course_1"));
         a.findViewById(R.id.ll_collection).performClick();            // star
         waitFor(() -> server.store.t("stars").stream().anyMatch(st -> "4".equals(com.solvolia.dcwa_server.Store.s(st.get("user")))

@@ -54,6 +54,7 @@ public class PlayLivePlayActivityTest extends AppTestBase {
         other.connect();
         try {
             waitFor(() -> String.valueOf(((android.widget.TextView) a.findViewById(R.id.tv_look_count)).getText()).contains("2"));
+            settle();
             a.findViewById(R.id.tv_content).performClick();
             View pop = latestPopup();
             ((EditText) pop.findViewById(R.id.edt_content)).setText("大家好");

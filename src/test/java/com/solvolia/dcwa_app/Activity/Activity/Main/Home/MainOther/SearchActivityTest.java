@@ -20,11 +20,12 @@ public class SearchActivityTest extends AppTestBase {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class, nextStarted()).setup().get();
         ListView list = a.findViewById(R.id.dataList);
         EditText search = a.findViewById(R.id.search);
-        Thread.sleep(500); // lets the opening request (empty key) come back first
+        settle(); // lets the opening request (empty key) come back first
         search.setText("罗马");
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("302", ((FlowerModel) list.getAdapter().getItem(0)).getId());
         ((SmartRefreshLayout) a.findViewById(R.id.pullRefresh)).autoRefresh();   // reloads the same rows
+        settle();
         waitFor(() -> list.getAdapter().getCount() == 1);
         search.setText("没有这种商品");
         waitFor(() -> list.getAdapter().getCount() == 0);

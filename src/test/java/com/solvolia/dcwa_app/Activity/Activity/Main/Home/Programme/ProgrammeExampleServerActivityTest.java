@@ -27,6 +27,7 @@ public class ProgrammeExampleServerActivityTest extends AppTestBase {
                 .putExtra("name", "方案定制").putExtra("id", "A0000004-0000-4000-8000-000000000004")).setup().get();
         menu = a.findViewById(R.id.data_list_left);
         waitFor(() -> menu.getAdapter().getCount() == 3);
+        settle();
     }
 
     private void type(int id, String text) {

@@ -52,6 +52,7 @@ public class AddressActivityTest extends AppTestBase {
         adapter.getView(second, null, new FrameLayout(list)).findViewById(R.id.tv_check).performClick();
         waitFor(() -> addressesOf("3").stream().anyMatch(a -> "杭州市西湖区2号".equals(a.get("address")) && Boolean.TRUE.equals(a.get("isdefault"))));
         assertEquals(1, addressesOf("3").stream().filter(a -> Boolean.TRUE.equals(a.get("isdefault"))).count());
+        settle();
 
         adapter.getView(1 - second, null, new FrameLayout(list)).findViewById(R.id.tv_del).performClick();
         latestPopup().findViewById(R.id.confirm).performClick();

@@ -38,7 +38,8 @@ public class MyCouponActivityTest extends AppTestBase {
     public void aRedeemedCodeAddsACouponAndTheCount() {
         loginAs("2");
         MyCouponActivity act = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
-        waitFor(() -> "未使用(0)".equals(unusedTab(act)));
+        settle();
+        assertEquals("未使用(0)", unusedTab(act));
         redeem(act, "WELCOME20");
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -31,6 +31,7 @@ public class MyInfoActivityTest extends AppTestBase {
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         EditText name = info.findViewById(R.id.name);
         waitFor(() -> "小明".equals(name.getText().toString()));
+        settle();
 
         info.findViewById(R.id.avatar).performClick();
         latestPopup().findViewById(R.id.album).performClick();

@@ -48,6 +48,7 @@ public class MyOderActivityTest extends AppTestBase {
         loginAs("1");
         ListView unpaid = tab(0, FragmentDFK.class);
         waitFor(() -> indexOf(unpaid, "1731") >= 0);
+        settle();
         unpaid.getAdapter().getView(indexOf(unpaid, "1731"), null, new FrameLayout(context())).findViewById(R.id.tv1).performClick();
         latestPopup().findViewById(R.id.confirm).performClick();
         waitFor(() -> indexOf(unpaid, "1731") < 0);
@@ -64,6 +65,7 @@ public class MyOderActivityTest extends AppTestBase {
         }
         ListView toReceive = tab(1, FragmentDSH.class);
         waitFor(() -> indexOf(toReceive, "1732") >= 0);
+        settle();
         View row = toReceive.getAdapter().getView(indexOf(toReceive, "1732"), null, new FrameLayout(context()));
         assertEquals(View.GONE, row.findViewById(R.id.tv_price).getVisibility());   // a rental shows no sale price
         row.findViewById(R.id.tv2).performClick();

@@ -32,6 +32,7 @@ public class OrderRecordActivityTest extends AppTestBase {
         waitFor(() -> !act.getSupportFragmentManager().getFragments().isEmpty());
         ListView unpaid = act.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.dataList);
         waitFor(() -> indexOf(unpaid, "1751") >= 0);
+        settle();
         unpaid.getAdapter().getView(indexOf(unpaid, "1751"), null, new FrameLayout(act)).findViewById(R.id.tv1).performClick();
         latestPopup().findViewById(R.id.confirm).performClick();
         waitFor(() -> indexOf(unpaid, "1751") < 0);

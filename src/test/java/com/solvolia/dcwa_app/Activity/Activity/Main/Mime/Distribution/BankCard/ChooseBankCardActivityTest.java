@@ -29,6 +29,7 @@ public class ChooseBankCardActivityTest extends AppTestBase {
     public void aCardAddedShowsInThePickerAndCanBeDeleted() {
         loginAs("4");
         ActivityController<ChooseBankCardActivity> c = Robolectric.buildActivity(ChooseBankCardActivity.class).setup();
+        settle();
         RecyclerView cards = c.get().findViewById(R.id.rv_choose_bank);
         c.get().findViewById(R.id.un_title).performClick();
         NewBankCardActivity add = Robolectric.buildActivity(NewBankCardActivity.class, nextStarted()).setup().get();
