@@ -87,6 +87,7 @@ public class LoginActivityTest extends AppTestBase {
 
         LoginActivity b = open();
         type(b, "13800000002", code);
+        ShadowToast.reset();   // the same toast as above must come from this reply
         b.findViewById(R.id.tv_login).performClick();
         waitToast("验证码错误或已失效");
         assertEquals("", userid());
