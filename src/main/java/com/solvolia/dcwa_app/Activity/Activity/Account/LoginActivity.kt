@@ -239,16 +239,12 @@ class LoginActivity : BaseActivity() {
                     SharedPreferencesUtils().setShareInfoStr("USER_INFO", "userid", data)//用户ID
                     SharedPreferencesUtils().setShareInfoInt("USER_INFO","loginFlag",1)
                     PostPushTokenUtils.postPushTokenInLogin()
-                    try {
-                        // This pause comes before the dialog is dismissed and the screen closes,
-                        // so the dialog stays visible for about one second.
-                        mCodeHandler.postDelayed({
-                            dismissLoadingDialog()
-                            finish()
-                        }, 1000)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
+                    // This pause comes before the dialog is dismissed and the screen closes,
+                    // so the dialog stays visible for about one second.
+                    mCodeHandler.postDelayed({
+                        dismissLoadingDialog()
+                        finish()
+                    }, 1000)
                 }
 
                 override fun onError(msg: String) {
@@ -282,16 +278,12 @@ class LoginActivity : BaseActivity() {
                     SharedPreferencesUtils().setShareInfoStr("USER_INFO", "userid", data)//用户ID
                     SharedPreferencesUtils().setShareInfoInt("USER_INFO","loginFlag",1)
                     PostPushTokenUtils.postPushTokenInLogin()
-                    try {
-                        // Same one-second pause as in code login, before the dialog is dismissed
-                        // and the screen finishes.
-                        mCodeHandler.postDelayed({
-                            dismissLoadingDialog()
-                            finish()
-                        }, 1000)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
+                    // Same one-second pause as in code login, before the dialog is dismissed
+                    // and the screen finishes.
+                    mCodeHandler.postDelayed({
+                        dismissLoadingDialog()
+                        finish()
+                    }, 1000)
                 }
 
                 override fun onError(msg: String) {
@@ -366,15 +358,11 @@ class LoginActivity : BaseActivity() {
                     SharedPreferencesUtils().setShareInfoStr("USER_INFO", "userid", data)//用户ID
                     SharedPreferencesUtils().setShareInfoInt("USER_INFO","loginFlag",1)
                     PostPushTokenUtils.postPushTokenInLogin()
-                    try {
-                        // Same one-second pause before the screen closes after WeChat login.
-                        mCodeHandler.postDelayed({
-                            dismissLoadingDialog()
-                            finish()
-                        }, 1000)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
+                    // Same one-second pause before the screen closes after WeChat login.
+                    mCodeHandler.postDelayed({
+                        dismissLoadingDialog()
+                        finish()
+                    }, 1000)
                 }
 
                 override fun onError(msg: String) {

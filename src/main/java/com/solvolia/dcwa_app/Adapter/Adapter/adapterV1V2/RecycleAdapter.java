@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.solvolia.dcwa_app.Adapter.Model.RecycleModel;
 import com.solvolia.dcwa_app.R;
 import com.solvolia.dcwa_app.Utils.Glide.ImageLoaderManager;

@@ -383,7 +383,7 @@ class RecycleActivity:BaseActivity(){
                     pullRefresh!!.setLoadmoreFinished(if(arr_data.length() >= page_count) false else true)
                 }else{
                     CustomToast.showToast(this@RecycleActivity,msg)
-                    if(reqPage > 1 && reqPage == Page){
+                    if(reqPage > 1){
                         Page--
                     }
                 }
