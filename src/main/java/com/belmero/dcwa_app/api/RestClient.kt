@@ -43,9 +43,7 @@ class RestClient {
         @JvmStatic fun getInstance() = instance
     }
 
-    //忽略https证书异常
     private val httpClient: OkHttpClient.Builder = OkHttpClient.Builder()
-        .hostnameVerifier { _, _ -> true }
         .connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
         .readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
         .writeTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS)

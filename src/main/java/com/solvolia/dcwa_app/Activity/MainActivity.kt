@@ -312,10 +312,8 @@ class MainActivity : BaseActivity(), ViewIndicator.OnIndicateListener {
                 if (returnData != "" && returnData != null) {
                     val jsonObject = JSONObject(returnData)
                     val code = jsonObject.getString("code")
-                    // "data" is parsed before "code" is checked, so every response must carry a
-                    // JSON object string there, or this throws.
-                    val jsonData = JSONObject(jsonObject.getString("data"))
                     if (code == "0") {
+                        val jsonData = JSONObject(jsonObject.getString("data"))
                         updateUrl = jsonData.getString("downloadurl")
                         val newVersion = jsonData.getString("version")
                         updateFlag = jsonData.getInt("force")

@@ -239,7 +239,7 @@ class FragmentStudy :BaseFragment(){
         Did=VideoTypeItemModels[index].id.toString()
         // The popup lists the sub-types of this tab. Choosing one calls setType, which sets id_2
         // and reloads from page 1. Did already points at this tab.
-        for (i in 0 until VideoTypeItemModels[index].videotTypeItems!!.size){
+        for (i in 0 until (VideoTypeItemModels[index].videotTypeItems?.size ?: 0)){
             VideoTypeItemModelList.add(VideoTypeItemModels[index].videotTypeItems!![i])
         }
         PopUtils().initPopupWindowVideoTypeList(activity,
@@ -401,7 +401,7 @@ class FragmentStudy :BaseFragment(){
                         // The flag is true when this page returned fewer items than pcount; for
                         // example, with pcount 10, a page of 4 gives true and a page of 10 gives
                         // false.
-                        mimeView?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.setLoadmoreFinished(data!!.size<pcount)
+                        mimeView?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.setLoadmoreFinished((data?.size ?: 0)<pcount)
                     }
                     else->{
                         if(Page>1) Page-=1

@@ -209,11 +209,12 @@ class PlayLivePushActivity : BaseActivity() {
         mLivePusher?.setPushListener(object : ITXLivePushListener {
             override fun onPushEvent(event: Int, param: Bundle) {
                 when (event) {
-                    // Any of these push errors finishes the screen directly, without calling
-                    // closeLive. onDestroy still sends the IM stop and leave-room messages.
+                    // Any of these push errors ends the live the way the stop button does, so the
+                    // server is told through closeLive; before the live starts, the screen just
+                    // finishes. onDestroy still sends the IM stop and leave-room messages.
                     TXLiveConstants.PUSH_ERR_NET_DISCONNECT, TXLiveConstants.PUSH_ERR_INVALID_ADDRESS, TXLiveConstants.PUSH_ERR_OPEN_CAMERA_FAIL, TXLiveConstants.PUSH_ERR_OPEN_MIC_FAIL -> {
                         showToast("推流失败，停止推流")
-                        finish()
+                        if (isLiving) stopLive() else finish()
                     }
                     TXLiveConstants.PUSH_WARNING_NET_BUSY -> showToast("网络环境不佳，请尽快更换网络保证正常直播")
                 }

@@ -15,6 +15,8 @@ import com.solvolia.dcwa_app.View.CustomToast;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -87,10 +89,19 @@ public class NewBankCardActivity extends BaseActivity {
 
             @Override
             public void onSuccess(@NotNull Call<String> call, @Nullable Response<String> response) {
-                CustomToast.showToast(NewBankCardActivity.this, "添加银行卡成功");
-                // Returns to the screen that opened this one. ChooseBankCardActivity reloads its
-                // list in onRestart.
-                finish();
+                try {
+                    JSONObject jsonObject = new JSONObject(response.body());
+                    if (jsonObject.getString("code").equals("0")) {
+                        CustomToast.showToast(NewBankCardActivity.this, "添加银行卡成功");
+                        // Returns to the screen that opened this one. ChooseBankCardActivity
+                        // reloads its list in onRestart.
+                        finish();
+                    } else {
+                        CustomToast.showToast(NewBankCardActivity.this, jsonObject.getString("msg"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
